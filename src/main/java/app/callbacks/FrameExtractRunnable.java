@@ -1,0 +1,84 @@
+package app.callbacks;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoCutterActivity;
+
+import app.adapters.FrameAdapter;
+
+import java.util.List;
+
+/**
+ * Samples six evenly spaced frames from the cutter's retriever. It then fills the thumbnail strip
+ * on the UI thread and releases the retriever.
+ */
+public class FrameExtractRunnable implements Runnable {
+    public final VideoCutterActivity cutterActivity;
+    public final long durationMs;
+    public final List frames;
+
+    public FrameExtractRunnable(VideoCutterActivity cutterActivity, long durationMs, List frames) {
+        this.cutterActivity = cutterActivity;
+        this.durationMs = durationMs;
+        this.frames = frames;
+    }
+
+    @Override
+    public void run() {
+        // durationMs is multiplied by 1000 to get the microsecond step that timeUs uses. Example:
+        // 12000 ms gives a 2,000,000 µs step, sampling at 0, 2, 4, 6, 8 and 10 s.
+        long intervalMs = this.durationMs * 1000 / 6;
+        long timeUs = 0L;
+        for (int i = 1; i <= 6; i++) {
+            com.bumptech.glide.b_2.f(cutterActivity).b().A(this.cutterActivity.retriever.getFrameAtTime(timeUs, 2)).a(new f1.h_2().h(80, 80)).z(new f1.g_2() {
+                // Bitmaps reach frames only through g(). f() adds nothing, so the list can hold
+                // fewer than six.
+                @Override
+                public boolean g(Object resource, Object model, g1.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    Bitmap bitmap = (Bitmap) resource;
+                    FrameExtractRunnable.this.frames.add(bitmap);
+                    return true;
+                }
+
+                @Override
+                public boolean f(@Nullable p0.r_2 e, Object o, g1.h_2 target, boolean b) {
+                    return false;
+                }
+            }).D();
+            timeUs += intervalMs;
+        }
+
+        // The adapter is built after the loop and sees only the bitmaps added by then. The
+        // retriever is released last, after the strip is set up.
+        this.cutterActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    FrameExtractRunnable.this.cutterActivity.recyclerView = (RecyclerView) FrameExtractRunnable.this.cutterActivity.findViewById(R.id.imagelistt);
+                    FrameAdapter adapter = new FrameAdapter(frames, FrameExtractRunnable.this.cutterActivity);
+                    FrameExtractRunnable.this.cutterActivity.recyclerView.setHasFixedSize(true);
+                    // 0 is LinearLayoutManager.HORIZONTAL, and true reverses the layout order.
+                    FrameExtractRunnable.this.cutterActivity.recyclerView.setLayoutManager(new LinearLayoutManager(FrameExtractRunnable.this.cutterActivity, 0, true));
+                    FrameExtractRunnable.this.cutterActivity.recyclerView.setAdapter(adapter);
+
+                    FrameExtractRunnable.this.cutterActivity.retriever.release();
+                } catch (Throwable thrown) {
+                    // Rethrown unchanged, so a checked exception from release() surfaces as-is on
+                    // the UI thread.
+                    throw rethrowUnchecked(thrown);
+                }
+            }
+        });
+    }
+
+    // Passes checked exceptions from release() on without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

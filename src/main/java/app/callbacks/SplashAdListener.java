@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.PermissionActivity;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.SpleshActivity;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Start_Activity;
+
+import app.media.AdsConfig;
+
+/**
+ * Of the callbacks here, only a() acts: it moves the user off the splash.
+ */
+public class SplashAdListener extends d3.j_2 {
+    public final SpleshActivity splashActivity;
+
+    public SplashAdListener(SpleshActivity spleshActivity) {
+        splashActivity = spleshActivity;
+    }
+
+    /**
+     * Left empty, so neither c() nor b() starts the next screen.
+     */
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void b(@NonNull d3.a_2 adError) {
+    }
+
+    @Override
+    public void a() {
+        // Cleared before leaving the splash.
+        AdsConfig.isNetworkReady = false;
+        Intent intent;
+        // If either storage permission is missing, the user goes to PermissionActivity first. This
+        // is the same routing as the config listener's no-status path.
+        if (!splashActivity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) || !splashActivity.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            intent = new Intent(splashActivity, PermissionActivity.class);
+        } else {
+            intent = new Intent(splashActivity, Start_Activity.class);
+        }
+        splashActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.SpleshActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import v.p_2;
+import w.j_2;
+
+/**
+ * Config request whose i() returns fixed key/value pairs plus the running package name.
+ */
+public class SplashConfigRequest extends j_2 {
+
+    public final SpleshActivity splashActivity;
+
+    public SplashConfigRequest(SpleshActivity spleshActivity, int method, String $url, p_2.b_2 listener, p_2.a_2 errorListener) {
+        super(method, $url, listener, errorListener);
+        splashActivity = spleshActivity;
+    }
+
+    @Override
+    public Map<String, String> i() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appkey", "YOUR_APP_KEY");
+        params.put("os", "android");
+        params.put("ver", "7.6");
+        // This is the only parameter taken from the running app. The others are constants.
+        params.put("pkg_name", splashActivity.getPackageName());
+        params.put("device", "htc");
+        return params;
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Music_Edit;
+
+import x.f_2;
+import x.g_2;
+
+public class TrimProgressListener implements g_2 {
+    public final Music_Edit edit;
+    public final int totalDurationMs;
+
+    public TrimProgressListener(Music_Edit edit, int totalDurationMs) {
+        this.edit = edit;
+        this.totalDurationMs = totalDurationMs;
+    }
+
+    @Override
+    public void a(f_2 statistics) {
+        // Progress and logging run on the UI thread whatever thread delivers the statistics.
+        edit.runOnUiThread(new Runnable() {
+            public void run() {
+                float time = (float) statistics.f;
+                // time2 is the ratio times 100, and the bar then gets a further division by 1000.
+                // For example, f = 30000 over 60 gives time2 = 50000 and progress 50.
+                int time2 = (int) ((time / ((float) totalDurationMs)) * 100.0f);
+                edit.duration = time2;
+                int i = time2 / 1000;
+                int duration = totalDurationMs;
+                // Float division by zero yields Infinity or NaN instead of throwing, so zero
+                // durations are rejected here. Values above 100 are also not applied.
+                if (duration != 0 && i <= 100) {
+                    edit.progressBar.setProgress(i);
+                }
+                Log.e("aaaa", "duration:= " + edit.duration);
+                Log.e("aaaa", String.format("frame: %d, time: %d", new Object[]{Integer.valueOf(statistics.b), Integer.valueOf(statistics.f)}));
+            }
+        });
+    }
+}

@@ -1,0 +1,146 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+
+import app.media.AdsConfig;
+import app.media.MediaScanNotifier;
+import app.media.Settings;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.AudioPlayer;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.MusicListActivity;
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Music_Edit;
+
+import d3.a_2;
+import d3.j_2;
+import x.b_2;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Completion callback for the trim command. Code 0 is success and 255 a user cancel that only
+ * logs; any other code hides progress and toasts "Failed". trimCommand is used only in the failure
+ * log.
+ */
+public class TrimResultCallback implements b_2 {
+    public final Music_Edit edit;
+    public final String trimCommand;
+
+    public TrimResultCallback(Music_Edit edit, String trimCommand) {
+        this.edit = edit;
+        this.trimCommand = trimCommand;
+    }
+
+    @Override
+    public void a(long executionId, int returnCode) {
+        // Success proceeds only with a connection. Offline, the code only toasts, leaving the
+        // progress layout shown and the screen open.
+        if (returnCode == 0) {
+            // Counts successful trims. Once the count exceeds maxAdRetries the interstitial branch
+            // is taken, and the count returns to 0 only inside callback a().
+            AdsConfig.maxLoadRetries++;
+            if (AdsConfig.isOnline(edit)) {
+                Boolean.valueOf(AdsConfig.isNetworkReady);
+                TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                edit.preferences.getInt("mytime");
+
+                if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                    if (AdsConfig.interstitialAd != null) {
+                        // interstitialAd.d(edit) is called only while the activity is at least
+                        // STARTED, but the listener below is attached either way.
+                        if (edit.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+                        {
+                            AdsConfig.isNetworkReady = true;
+                            AdsConfig.interstitialAd.d(edit);
+                        }
+                        // The finishing steps run only from a(); b() and c() do nothing.
+                        AdsConfig.interstitialAd.b(new j_2() {
+                            @Override
+                            public void a() {
+
+                                AdsConfig.loadInterstitial(edit);
+                                AdsConfig.isNetworkReady=false;
+
+                                // Saves the current time in whole seconds under "mytime". For
+                                // example, 90500 ms is stored as 90.
+                                int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                edit.preferences.putInt("mytime",sec);
+                                AdsConfig.maxLoadRetries=0;
+
+                                String outputPath = Settings.outputPath;
+                                Log.e("999999", "Trim Success");
+                                edit.progressLayout.setVisibility(View.GONE);
+                                // Closes the music list so going back from the player does not
+                                // land on it.
+                                if (MusicListActivity.instance != null) {
+                                    MusicListActivity.instance.finish();
+                                }
+
+                                // The scan notice for the new file is sent before the player is
+                                // opened with the same path as "audiopath".
+                                new MediaScanNotifier(edit, new File(Settings.outputPath));
+                                edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                                // Finishing after startActivity drops the edit screen from the
+                                // back stack.
+                                edit.finish();
+                            }
+
+                            @Override
+                            public void b(@NonNull a_2 adError) {
+
+                            }
+
+                            @Override
+                            public void c() {
+
+                            }
+                        });
+                    }else {
+
+                        // With no ad object, a new load is requested and the result opens at once.
+                        AdsConfig.loadInterstitial(edit);
+                        AdsConfig.isNetworkReady=false;
+
+
+                        String outputPath = Settings.outputPath;
+                        Log.e("999999", "Trim Success");
+                        edit.progressLayout.setVisibility(View.GONE);
+                        if (MusicListActivity.instance != null) {
+                            MusicListActivity.instance.finish();
+                        }
+
+                        new MediaScanNotifier(edit, new File(Settings.outputPath));
+                        edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                        edit.finish();
+                    }
+                } else {
+                    String outputPath = Settings.outputPath;
+                    Log.e("999999", "Trim Success");
+                    edit.progressLayout.setVisibility(View.GONE);
+                    if (MusicListActivity.instance != null) {
+                        MusicListActivity.instance.finish();
+                    }
+
+                    new MediaScanNotifier(edit, new File(Settings.outputPath));
+                    edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                    edit.finish();
+                }
+            } else {
+                Toast.makeText(edit, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            }
+            Log.e("aaaa", "Async command execution completed successfully.");
+        } else if (returnCode == 255) {
+            Log.e("aaaa", "Async command execution cancelled by user.");
+        } else {
+            edit.progressLayout.setVisibility(View.GONE);
+            String outputPath = Settings.outputPath;
+            Log.e("999999", "Trim Fail : " + trimCommand);
+            Toast.makeText(edit.context, "Failed", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

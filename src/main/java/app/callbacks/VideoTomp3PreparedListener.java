@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.media.MediaPlayer;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoTomp3Activity;
+
+public class VideoTomp3PreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoTomp3Activity activity;
+
+    public VideoTomp3PreparedListener(VideoTomp3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // A visible activity resets the range to the whole clip; otherwise the saved
+        // startMs..endMs range is restored. For example, an 8000 ms clip gives endMs = maxValue =
+        // 8000.
+        if (activity.isVisibleToUser) {
+            activity.startMs = 0;
+            activity.endMs = mp.getDuration();
+
+            activity.maxValue = mp.getDuration();
+
+            activity.setupRangeSeekBars(0, activity.maxValue);
+            // The start/pause pair leaves the view paused. Only the seek target differs between
+            // branches.
+            activity.videoView.start();
+            activity.videoView.pause();
+            activity.videoView.seekTo(300);
+
+        } else {
+            activity.setupRangeSeekBars(activity.startMs, activity.endMs);
+
+            activity.videoView.start();
+            activity.videoView.pause();
+            activity.videoView.seekTo(activity.startMs);
+        }
+
+    }
+}

@@ -1,0 +1,94 @@
+package app.media;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import ads.AdLoadError;
+import ads.AdRequest;
+import ads.BannerAdHost;
+import interstitial.Interstitial;
+import interstitial.InterstitialLoadCallback;
+import rewarded.Rewarded;
+
+public class AdsConfig {
+    public static String adStatusMessage = "";
+    public static String adErrorMessage = "";
+    public static String bannerAdUnit = "ca-app-pub-0000000000000000/0000000001";
+    public static BannerAdHost bannerAd;
+    public static BannerAdHost nativeAd;
+
+    public static Interstitial interstitialAd;
+    public static boolean isLoading;
+    public static String interstitialAdUnit = "ca-app-pub-0000000000000000/0000000002";
+    public static String nativeAdUnit1 = "ca-app-pub-0000000000000000/0000000003";
+    public static String nativeAdUnit2 = "ca-app-pub-0000000000000000/0000000004";
+    public static String adDebugText = "";
+    public static boolean isLoadingInterstitial;
+    public static String rewardedAdUnit = "ca-app-pub-0000000000000000/0000000003";
+    public static String nativeAdUnit3 = "ca-app-pub-0000000000000000/0000000004";
+    public static Rewarded rewardedAd;
+    public static boolean isLoadingRewarded;
+    public static boolean isAdShowing;
+    public static boolean rewardGranted;
+    public static boolean isNetworkReady;
+    public static int maxAdRetries = 3;
+    public static int maxLoadRetries = 3;
+    public static ArrayList<Object> pendingAds = new ArrayList<>();
+    public static String adLogText = "";
+    public static String logTag = "aaaaa";
+
+    public static int retryCount=0;
+
+    /**
+     * Loading is asynchronous: interstitialAd stays as it was until a callback sets it, so callers
+     * must check it for null before showing.
+     */
+    public static void loadInterstitial(AppCompatActivity activity) {
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(builder);
+        Interstitial.load(activity, interstitialAdUnit, adRequest, new InterstitialLoadCallback() {
+            @Override
+            public void onLoadFailed(@NonNull AdLoadError loadAdError) {
+                Log.e(logTag, "onAdFailedToLoad: loadIntrestitial " + loadAdError.message);
+                // A failed load clears any earlier ad, so a stale one is never kept after a
+                // failure.
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onLoaded(@NonNull Object interstitialAd2) {
+                // Assumes the callback always delivers an Interstitial; any other type throws
+                // ClassCastException.
+                interstitialAd = (Interstitial) interstitialAd2;
+            }
+        });
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getActiveNetworkInfo returns null with no network, which counts as offline.
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnected()) {
+            return true;
+        }
+        return false;
+    }
+
+    @SuppressLint("DefaultLocale")
+    public static String formatDuration(Long duration) {
+        return String.format("%02d:%02d",
+                TimeUnit.MILLISECONDS.toMinutes(duration),
+                TimeUnit.MILLISECONDS.toSeconds(duration)
+                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
+    }
+
+}

@@ -1,0 +1,207 @@
+package app.media;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import d3.d_2;
+
+import e4.ao;
+import e4.bo;
+import e4.cr;
+import e4.dl;
+import e4.dx;
+import e4.im;
+import e4.io;
+import e4.jo;
+import e4.ol;
+import e4.pz;
+import e4.ql;
+import e4.sl;
+import e4.vk;
+
+import folders.FolderEntry;
+
+import m3.w0_2;
+
+import mediastore.MediaItem;
+import mediastore.MediaQuery;
+
+import app.videolist.NativeAdListAdapter;
+import app.videolist.VideoListAdapter;
+
+import videos.AdErrorListener;
+import videos.GalleryItems;
+import videos.NativeAdLoadListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Queries the media store, rebuilds the folder list, then posts adapter and ad work through
+ * runOnUiThread. The holder must be a GalleryItems.Loader or the casts throw ClassCastException.
+ */
+public class MediaLoadTask implements Runnable {
+    public final ActivityHolder holder;
+
+    public MediaLoadTask(ActivityHolder activityHolder) {
+        this.holder = activityHolder;
+    }
+
+    @Override
+    public void run() {
+        GalleryItems.Loader loader = (GalleryItems.Loader) this.holder;
+        MediaQuery.Options options = MediaQuery.createOptions(true, true);
+        GalleryItems gallery = loader.gallery;
+        // The first query is unfiltered so getFolders sees every bucket; the same options object
+        // is narrowed per folder below.
+        gallery.mediaList = MediaQuery.query(gallery.requireContext().getContentResolver(), options);
+        HashMap<String, String> folderMap = loader.gallery.mediaList.getFolders();
+        // Cleared before refilling, so items ends up holding only the folders found in this run.
+        loader.gallery.items.clear();
+        for (Map.Entry<String, String> entry : folderMap.entrySet()) {
+            String key = entry.getKey();
+            // A null bucket key cannot serve as a filter and is skipped.
+            if (key == null) {
+                continue;
+            }
+            // Query again, restricted to this folder
+            options.bucketId = key;
+            if (loader.gallery.getActivity() != null) {
+                GalleryItems folderGallery = loader.gallery;
+                folderGallery.mediaList = MediaQuery.query(folderGallery.requireActivity().getContentResolver(), options);
+            }
+            int playableCount = 0;
+            // An item counts as playable only if it is non-null, has a non-empty path, an id above
+            // 0 and a duration of at least 1500, and its file still exists.
+            for (int index = 0; index < loader.gallery.mediaList.getCount(); index++) {
+                MediaItem item = (MediaItem) loader.gallery.mediaList.getItem(index);
+                if (item != null && !TextUtils.isEmpty(item.getPath()) && item.getId() > 0L && item.getDuration() >= 1500L
+                        && new File(item.getPath()).exists()) {
+                    playableCount++;
+                }
+            }
+            // Folders with no playable item are left out entirely.
+            if (playableCount < 1) {
+                continue;
+            }
+            // Uses the first item of the folder query and its total count, which includes items
+            // that failed the playable test.
+            FolderEntry folderEntry = new FolderEntry(key, folderMap.get(key), String.valueOf(loader.gallery.mediaList.getItem(0)),
+                    String.valueOf(loader.gallery.mediaList.getCount()));
+            loader.gallery.items.add(folderEntry);
+        }
+        Activity activity = this.holder.activity;
+        if (activity != null) {
+            // Adapters and views may only be touched on the UI thread; nothing is posted when the
+            // holder has no activity.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GalleryItems.Loader loader = (GalleryItems.Loader) MediaLoadTask.this.holder;
+                    GalleryItems gallery = loader.gallery;
+                    gallery.videoAdapter = new VideoListAdapter(gallery.getActivity(), loader.gallery.videoItems, GalleryItems.DEFAULT_CLICK_LISTENER);
+                    GalleryItems gallery2 = loader.gallery;
+                    gallery2.nativeAdapter = new NativeAdListAdapter(gallery2.getContext(), loader.gallery.items, loader.gallery.clickListener);
+                    loader.gallery.recyclerView.setLayoutManager(new LinearLayoutManager(loader.gallery.getContext()));
+                    loader.gallery.recyclerView.setAdapter(loader.gallery.nativeAdapter);
+                    loader.gallery.loadingView.setVisibility(View.GONE);
+                    // Ad work is skipped for a finishing activity, but the final notify below
+                    // still runs.
+                    if (!loader.gallery.requireActivity().isFinishing()) {
+                        int i2 = 0;
+                        if (AdsConfig.pendingAds == null) {
+                            AdsConfig.pendingAds = new ArrayList<>();
+                        }
+
+                        // Insert placeholders for native ads at regular intervals
+                        int i3 = 6;
+                        // Inserts an Integer 0 placeholder at index 0 and then at every fifth
+                        // index, leaving four folders between placeholders. The list grows as it
+                        // is walked: with 8 folders, placeholders land at 0 and 5 and the size
+                        // ends at 10.
+                        for (i2 = 0; i2 < loader.gallery.items.size(); i2++) {
+                            if (i3 == 6) {
+                                loader.gallery.items.add(Integer.valueOf(i2), Integer.valueOf(0));
+                                i3 = 1;
+                            }
+                            i3++;
+                        }
+                        // With no cached ad, a new ad request starts; otherwise the cached ad
+                        // fills the placeholder slots now.
+                        if (AdsConfig.pendingAds != null && AdsConfig.pendingAds.size() <= 0) {
+                            loader.gallery.nativeAdapter.notifyDataSetChanged();
+                            FragmentActivity requireActivity = loader.gallery.requireActivity();
+                            String adUnitId = AdsConfig.nativeAdUnitId;
+                            Preconditions.checkNotNull(requireActivity, "context cannot be null");
+                            ql clientFactory = sl.f.b;
+                            dx adapterCreator = new dx();
+                            im loaderStub = (im) new ol(clientFactory, requireActivity, adUnitId, adapterCreator).d(requireActivity, false);
+                            // Each setup call has its own catch, so one failed remote call does
+                            // not stop the later steps.
+                            try {
+                                loaderStub.W1(new pz(new NativeAdLoadListener(loader.gallery)));
+                            } catch (RemoteException e) {
+                                w0_2.j("Failed to add google native ad listener", e);
+                            }
+                            try {
+                                loaderStub.v3(new vk(new AdErrorListener(loader.gallery)));
+                            } catch (RemoteException e2) {
+                                w0_2.j("Failed to set AdListener.", e2);
+                            }
+                            try {
+                                loaderStub.w3(new cr(4, false, -1, false, 1, null, false, 0));
+                            } catch (RemoteException e3) {
+                                w0_2.j("Failed to specify native ad options", e3);
+                            }
+                            d_2 adLoader;
+                            try {
+                                // If building fails, a fallback loader is created so the load call
+                                // below always has an object.
+                                adLoader = new d_2(requireActivity, loaderStub.b(), dl.a);
+                            } catch (RemoteException e4) {
+                                w0_2.g("Failed to build AdLoader.", e4);
+                                adLoader = new d_2(requireActivity, new io(new jo()), dl.a);
+                            }
+                            ao requestBuilder = new ao();
+                            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
+                            try {
+                                adLoader.c.X(adLoader.a.a(adLoader.b, new bo(requestBuilder)));
+                            } catch (RemoteException e5) {
+                                w0_2.g("Failed to load ad.", e5);
+                            }
+                        } else {
+                            Log.e("aaaaa", "qqqqqqqq: ");
+                            // Replace the placeholders with the loaded ad
+                            int i5 = 6;
+                            // Follows the same 0, 5, 10 cadence as the insert loop and swaps each
+                            // Integer placeholder for the first cached ad, so every slot gets that
+                            // same ad.
+                            for (int i6 = 0; i6 < loader.gallery.items.size(); i6++) {
+                                if (i5 == 6) {
+                                    if (loader.gallery.items.get(i6) instanceof Integer) {
+                                        loader.gallery.items.remove(i6);
+                                        loader.gallery.items.add(i6, AdsConfig.pendingAds.get(0));
+                                    }
+                                    i5 = 1;
+                                }
+                                i5++;
+                            }
+                            loader.gallery.nativeAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    loader.gallery.nativeAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+}

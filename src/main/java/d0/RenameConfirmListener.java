@@ -1,0 +1,90 @@
+package d0;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Renames the item's file inside its own folder, keeping its extension, using the text from the
+ * rename dialog.
+ */
+public final class RenameConfirmListener implements View.OnClickListener {
+    public final MixerFragment fragment;
+
+    public final EditText editText;
+
+    public final int position;
+
+    public final Dialog dialog;
+
+    public RenameConfirmListener(MixerFragment mixerFragment, EditText editText, int i, Dialog dialog) {
+        this.fragment = mixerFragment;
+        this.editText = editText;
+        this.position = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String absolutePath;
+        Activity activity;
+        Runnable runnable;
+        MixerFragment mixerFragment = this.fragment;
+        EditText editText = this.editText;
+        int i = this.position;
+        Dialog dialog = this.dialog;
+        int requestCode = MixerFragment.REQUEST_CODE;
+        Objects.requireNonNull(mixerFragment);
+        Log.e("aaaa", "onClick: " + editText.getText().toString());
+        // Reject an empty name or a lone dot
+        if (editText.getText().toString().equals("") || editText.getText().toString().equals(".")) {
+            Toast.makeText(mixerFragment.getActivity(), "Please enter something", 0).show();
+        } else {
+            File file = new File(mixerFragment.items.get(i).path);
+            File parentFile = file.getParentFile();
+            Objects.requireNonNull(parentFile);
+            absolutePath = parentFile.getAbsolutePath();
+            String filePath = file.getAbsolutePath();
+            // The extension is taken from the last dot of the full path, so "/x/clip.mp4" with
+            // "new" becomes "/x/new.mp4". A path without a dot makes substring throw.
+            String substring = filePath.substring(filePath.lastIndexOf("."));
+            String str = absolutePath + "/" + editText.getText().toString() + substring;
+            File file2 = new File(str);
+            // An unchanged name is rejected and the dialog stays open for another try.
+            if (file.getAbsolutePath().equals(file2.getAbsolutePath())) {
+                Toast.makeText(mixerFragment.getActivity(), "Please enter diffrent name", 0).show();
+                return;
+            }
+            if (file.renameTo(file2)) {
+                // The old path's media store row is removed first. The broadcast then asks the
+                // scanner to index the renamed file.
+                mixerFragment.requireActivity().getApplicationContext().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(file2));
+                mixerFragment.requireActivity().getApplicationContext().sendBroadcast(intent);
+                activity = mixerFragment.requireActivity();
+                runnable = new PostActionRunnable(mixerFragment, 0);
+            } else {
+                activity = mixerFragment.requireActivity();
+                runnable = new ListUpdateRunnable(mixerFragment, 0);
+            }
+            // Success shows a toast through PostActionRunnable mode 0, and failure runs
+            // ListUpdateRunnable. In both cases the dialog closes afterwards.
+            activity.runOnUiThread(runnable);
+            dialog.dismiss();
+            // Refresh the list from a background thread after a short delay
+            new Thread(new DelayedRefreshRunnable(mixerFragment, 0)).start();
+        }
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package permissions;
+
+import android.content.DialogInterface;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
+public class PermissionDismissListener implements DialogInterface.OnCancelListener {
+    public final PermissionsActivity activity;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.a();
+    }
+
+    public PermissionDismissListener(PermissionsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package permissions;
+
+import android.content.DialogInterface;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
+public class PermissionRetryListener implements DialogInterface.OnClickListener {
+    public final PermissionsActivity activity;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE, which requests the permissions again. Every other
+        // button ends in a().
+        if (which == -1) {
+            activity.requestPermissions(activity.b(activity.m), 6937);
+        } else {
+            activity.a();
+        }
+    }
+
+    public PermissionRetryListener(PermissionsActivity activity) {
+        this.activity = activity;
+    }
+}
