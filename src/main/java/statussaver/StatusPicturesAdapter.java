@@ -56,7 +56,7 @@ public class StatusPicturesAdapter extends RecyclerView.Adapter {
         // position must be below files.size(); the list is read directly on every bind.
         File file = this.files.get(position);
 
-        com.bumptech.glide.b_2.d(this.activity).n(file.getAbsolutePath()).n(false).y(photoHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.activity).load(file.getAbsolutePath()).skipMemoryCache(false).into(photoHolder.thumbnail);
 
         // A new listener is set on every bind because holders are recycled for other files.
         photoHolder.saveButton.setOnClickListener(new SavePictureClickListener(this, file, photoHolder));

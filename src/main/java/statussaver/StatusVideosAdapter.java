@@ -52,7 +52,7 @@ public class StatusVideosAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         // position must be below files.size(); the list is read directly on every bind.
         File file = this.files.get(position);
-        com.bumptech.glide.b_2.d(this.activity).l(Uri.fromFile(new File(file.getAbsolutePath()))).y(videoHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(videoHolder.thumbnail);
 
         // The saved mark compares by file name only against the saved-videos folder.
         if (new File("/storage/emulated/0/WA Status Saver/Status Videos/" + file.getName()).exists()) {

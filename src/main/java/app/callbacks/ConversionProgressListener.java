@@ -17,7 +17,7 @@ public class ConversionProgressListener implements FFmpegStatisticsCallback {
     }
 
     @Override // ffmpeg.FFmpegStatisticsCallback
-    public void onProgressUpdate(final FFmpegStatistics ffmpegStatistics) {
+    public void onStatistics(final FFmpegStatistics ffmpegStatistics) {
         // Posted to the UI thread because it updates the activity's progress bar.
         this.activity.runOnUiThread(new Runnable() {
             @Override

@@ -32,7 +32,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
     }
 
     @Override
-    public void onExecutionFinished(long executionId, int returnCode) {
+    public void onExecuted(long executionId, int returnCode) {
         String message;
         // Return code 0 is success, 255 is treated as cancelled by the user, and any other code is
         // a failure.

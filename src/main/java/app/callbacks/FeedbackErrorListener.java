@@ -4,18 +4,18 @@ import android.util.Log;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.FeedBackActivity;
 
-import v.p_2;
-import v.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged. The feedback screen stays open and the user is shown no message.
  */
-public class FeedbackErrorListener implements p_2.a_2 {
+public class FeedbackErrorListener implements Response.ErrorListener {
     public FeedbackErrorListener(FeedBackActivity feedBackActivity) {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("aaaa", "onErrorResponse: " + error.getMessage());
     }
 }

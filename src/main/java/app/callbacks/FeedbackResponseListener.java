@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.FeedBackActivity;
 
-import v.p_2;
+import com.android.volley.Response;
 
 /**
  * Any success response, whatever its body, shows the confirmation and closes the feedback screen.
  */
-public class FeedbackResponseListener implements p_2.b_2 {
+public class FeedbackResponseListener implements Response.Listener {
 
     public final FeedBackActivity feedbackActivity;
 
@@ -18,7 +18,7 @@ public class FeedbackResponseListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         Toast.makeText(feedbackActivity, "Successfully Send Your Feedback", Toast.LENGTH_SHORT).show();
         feedbackActivity.finish();
     }

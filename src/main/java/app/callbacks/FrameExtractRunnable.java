@@ -35,21 +35,21 @@ public class FrameExtractRunnable implements Runnable {
         long intervalMs = this.durationMs * 1000 / 6;
         long timeUs = 0L;
         for (int i = 1; i <= 6; i++) {
-            com.bumptech.glide.b_2.f(cutterActivity).b().A(this.cutterActivity.retriever.getFrameAtTime(timeUs, 2)).a(new f1.h_2().h(80, 80)).z(new f1.g_2() {
-                // Bitmaps reach frames only through g(). f() adds nothing, so the list can hold
-                // fewer than six.
+            com.bumptech.glide.Glide.with(cutterActivity).asBitmap().load(this.cutterActivity.retriever.getFrameAtTime(timeUs, 2)).apply(new com.bumptech.glide.request.RequestOptions().override(80, 80)).listener(new com.bumptech.glide.request.RequestListener() {
+                // Bitmaps reach frames only through onResourceReady(). onLoadFailed() adds nothing, so
+                // the list can hold fewer than six.
                 @Override
-                public boolean g(Object resource, Object model, g1.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     FrameExtractRunnable.this.frames.add(bitmap);
                     return true;
                 }
 
                 @Override
-                public boolean f(@Nullable p0.r_2 e, Object o, g1.h_2 target, boolean b) {
+                public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object o, com.bumptech.glide.request.target.Target target, boolean b) {
                     return false;
                 }
-            }).D();
+            }).submit();
             timeUs += intervalMs;
         }
 

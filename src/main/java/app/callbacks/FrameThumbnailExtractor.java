@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoSlowFastActivity;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class FrameThumbnailExtractor implements Runnable {
         // Six evenly spaced frames; getFrameAtTime takes microseconds
         long frameStep = (1000 * duration) / 6;
         for (int i = 1; i <= 6; i++) {
-            com.bumptech.glide.b_2.f(videoSlowFastActivity).b().A(videoSlowFastActivity.retriever.getFrameAtTime(frameTime, 2)).a(new ImageRequestOptions().resize(80, 80)).z(new ThumbnailCollector(videoSlowFastActivity, list)).D();
+            com.bumptech.glide.Glide.with(videoSlowFastActivity).asBitmap().load(videoSlowFastActivity.retriever.getFrameAtTime(frameTime, 2)).apply(new RequestOptions().override(80, 80)).listener(new ThumbnailCollector(videoSlowFastActivity, list)).submit();
             frameTime += frameStep;
         }
         // Must run after the loop: the posted task releases the retriever.

@@ -37,13 +37,13 @@ public class FrameThumbnailLoader implements Runnable {
         // sync frame, so images may not sit exactly on these times.
         long interval = durationMs * 1000L / 6L;
         for (int i = 1; i <= 6; i++) {
-            com.bumptech.glide.b_2.f(activity)
-                    .b()
-                    .A(activity.retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC))
-                    .a(new f1.h_2().h(80, 80))
-                    .z(new f1.g_2() {
+            com.bumptech.glide.Glide.with(activity)
+                    .asBitmap()
+                    .load(activity.retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC))
+                    .apply(new com.bumptech.glide.request.RequestOptions().override(80, 80))
+                    .listener(new com.bumptech.glide.request.RequestListener() {
                         @Override
-                        public boolean g(Object resource, Object model, g1.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             Bitmap bitmap = (Bitmap) resource;
                             // Every bitmap delivered is appended to frames.
                             frames.add(bitmap);
@@ -51,11 +51,11 @@ public class FrameThumbnailLoader implements Runnable {
                         }
 
                         @Override
-                        public boolean f(@Nullable p0.r_2 exception, Object model, g1.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .D();
+                    .submit();
             time += interval;
         }
         // The retriever stays open until all six getFrameAtTime calls have returned, so release()

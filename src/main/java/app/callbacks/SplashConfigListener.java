@@ -21,13 +21,13 @@ import app.media.AdsConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the splash config response. The body decides one of three paths: load ads, send the user
  * to another package, or move straight on to the next screen.
  */
-public class SplashConfigListener implements p_2.b_2 {
+public class SplashConfigListener implements Response.Listener {
 
     public final SpleshActivity splashActivity;
     public final Activity activity;
@@ -38,7 +38,7 @@ public class SplashConfigListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is cast to String. Any other type throws ClassCastException, which the
         // JSONException handler below does not catch.
         String responseString = (String) response;

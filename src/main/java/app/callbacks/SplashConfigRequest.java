@@ -5,23 +5,23 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.SpleshAc
 import java.util.HashMap;
 import java.util.Map;
 
-import v.p_2;
-import w.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
- * Config request whose i() returns fixed key/value pairs plus the running package name.
+ * Config request whose getParams() returns fixed key/value pairs plus the running package name.
  */
-public class SplashConfigRequest extends j_2 {
+public class SplashConfigRequest extends StringRequest {
 
     public final SpleshActivity splashActivity;
 
-    public SplashConfigRequest(SpleshActivity spleshActivity, int method, String $url, p_2.b_2 listener, p_2.a_2 errorListener) {
+    public SplashConfigRequest(SpleshActivity spleshActivity, int method, String $url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, $url, listener, errorListener);
         splashActivity = spleshActivity;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");
         params.put("os", "android");

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.SpleshActivity;
 
-import v.p_2;
-import v.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SplashErrorListener implements p_2.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
 
     public final SpleshActivity splashActivity;
 
@@ -20,7 +20,7 @@ public class SplashErrorListener implements p_2.a_2 {
      * holds.
      */
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("aaaaa", "VolleyError: " + error.getMessage());
         splashActivity.loadAds();
     }

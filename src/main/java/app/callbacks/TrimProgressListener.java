@@ -21,9 +21,9 @@ public class TrimProgressListener implements g_2 {
         // Progress and logging run on the UI thread whatever thread delivers the statistics.
         edit.runOnUiThread(new Runnable() {
             public void run() {
-                float time = (float) statistics.f;
+                float time = (float) statistics.time;
                 // time2 is the ratio times 100, and the bar then gets a further division by 1000.
-                // For example, f = 30000 over 60 gives time2 = 50000 and progress 50.
+                // For example, time = 30000 over 60 gives time2 = 50000 and progress 50.
                 int time2 = (int) ((time / ((float) totalDurationMs)) * 100.0f);
                 edit.duration = time2;
                 int i = time2 / 1000;
@@ -34,7 +34,7 @@ public class TrimProgressListener implements g_2 {
                     edit.progressBar.setProgress(i);
                 }
                 Log.e("aaaa", "duration:= " + edit.duration);
-                Log.e("aaaa", String.format("frame: %d, time: %d", new Object[]{Integer.valueOf(statistics.b), Integer.valueOf(statistics.f)}));
+                Log.e("aaaa", String.format("frame: %d, time: %d", new Object[]{Integer.valueOf(statistics.frame), Integer.valueOf(statistics.time)}));
             }
         });
     }

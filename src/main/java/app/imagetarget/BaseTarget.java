@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.j_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import j1.k_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Provides default implementations for most methods in the {@link Target} interface, though sub classes can still
@@ -26,13 +26,13 @@ public abstract class BaseTarget<T> implements Target<T> {
   public final int height;
 
   @Nullable
-  public f1.d_2 request;
+  public com.bumptech.glide.request.Request request;
 
   /**
    * Creates a target that reports {@link #SIZE_ORIGINAL} as its width and height.
    */
   public BaseTarget() {
-    if (!k_2.j(SIZE_ORIGINAL, SIZE_ORIGINAL)) {
+    if (!Util.isValidDimensions(SIZE_ORIGINAL, SIZE_ORIGINAL)) {
       throw new IllegalArgumentException(
           "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
               + " width: " + SIZE_ORIGINAL + " and height: " + SIZE_ORIGINAL);
@@ -43,11 +43,12 @@ public abstract class BaseTarget<T> implements Target<T> {
   }
 
   /**
-   * Reports the fixed size at once, with no wait for layout. cb must be a j_2 or the cast throws.
+   * Reports the fixed size at once, with no wait for layout. cb must be a SizeReadyCallback or the
+   * cast throws.
    */
   @Override
   public final void getSize(@NonNull SizeCallback cb) {
-    ((j_2) cb).b(width, height);
+    ((SizeReadyCallback) cb).onSizeReady(width, height);
   }
 
   /**
@@ -62,7 +63,7 @@ public abstract class BaseTarget<T> implements Target<T> {
   public void onLoadFailed(@Nullable Drawable errorDrawable) {}
 
   @Override
-  public final void setRequest(@Nullable f1.d_2 request) {
+  public final void setRequest(@Nullable com.bumptech.glide.request.Request request) {
     this.request = request;
   }
 
@@ -71,7 +72,7 @@ public abstract class BaseTarget<T> implements Target<T> {
 
   @Override
   @Nullable
-  public final f1.d_2 getRequest() {
+  public final com.bumptech.glide.request.Request getRequest() {
     return request;
   }
 

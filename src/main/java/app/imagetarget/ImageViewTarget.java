@@ -49,7 +49,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
   }
 
   @Override
-  public void onResourceReady(@NonNull Z resource, @Nullable h1.b_2<? super Z> transition) {
+  public void onResourceReady(@NonNull Z resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Z> transition) {
     applyResource(resource);
   }
 

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.m_2;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * A base interface for loading resources into views.
  *
  * @param <R> The type of resource this target will receive.
  */
-public interface Target<R> extends m_2 {
+public interface Target<R> extends LifecycleListener {
 
   /**
    * Clears any pending size callback and shows the given placeholder.
@@ -30,7 +30,7 @@ public interface Target<R> extends m_2 {
    * @param resource   The loaded resource.
    * @param transition The transition for the resource, may be null.
    */
-  void onResourceReady(@NonNull R resource, @Nullable h1.b_2<? super R> transition);
+  void onResourceReady(@NonNull R resource, @Nullable com.bumptech.glide.request.transition.Transition<? super R> transition);
 
   /**
    * Shows the given placeholder in place of the last resource.
@@ -39,17 +39,17 @@ public interface Target<R> extends m_2 {
 
   /**
    * @return The request stored on this target.
-   * @see #setRequest(f1.d_2)
+   * @see #setRequest(com.bumptech.glide.request.Request)
    */
   @Nullable
-  f1.d_2 getRequest();
+  com.bumptech.glide.request.Request getRequest();
 
   /**
    * Stores the request for this target.
    *
    * @see #getRequest()
    */
-  void setRequest(@Nullable f1.d_2 request);
+  void setRequest(@Nullable com.bumptech.glide.request.Request request);
 
   /**
    * Get the size for this target.

@@ -35,7 +35,7 @@ public class AdsConfig {
     public static boolean isLoadingInterstitial;
     public static String rewardedAdUnit = "ca-app-pub-0000000000000000/0000000003";
     public static String nativeAdUnit3 = "ca-app-pub-0000000000000000/0000000004";
-    public static Rewarded rewardedAd;
+    public static r3.b_2 rewardedAd;
     public static boolean isLoadingRewarded;
     public static boolean isAdShowing;
     public static boolean rewardGranted;

@@ -22,10 +22,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.List;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import transform.CropTransformation;
-import transform.SampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import listener.ItemClickListener;
 import ads.NativeAdData;
@@ -149,10 +149,10 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     bucketViewHolder.bucketName.setText("0");
                 }
 
-                glideRequest = (RequestBuilder) Glide.with(context).n(obj.thumbnail).i(R.drawable.thumbimg);
+                glideRequest = (RequestBuilder) Glide.with(context).load(obj.thumbnail).placeholder(R.drawable.thumbimg);
 
-                ((RequestBuilder) ((RequestBuilder) glideRequest.q(SampleStrategy.CENTER, new CropTransformation()))
-                        .d(CachePolicy.FULL)).into(bucketViewHolder.thumbView);
+                ((RequestBuilder) ((RequestBuilder) glideRequest.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new CenterCrop()))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)).into(bucketViewHolder.thumbView);
 
                 // The label is always singular, e.g. 3 becomes "3 Video".
                 bucketViewHolder.countView.setText(obj.videoCount + " Video");

@@ -144,10 +144,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // string form as the path.
                     if (entry.video.isAvailable()) {
                         String path = String.valueOf(entry.video);
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).f()
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
                                 .load(path)
-                                .e(R.drawable.thumbimg))
-                                .i(R.drawable.thumbimg))
+                                .error(R.drawable.thumbimg))
+                                .placeholder(R.drawable.thumbimg))
                                 .into(videoViewHolder.thumbView);
                     }
                     videoViewHolder.durationView.setVisibility(View.VISIBLE);

@@ -136,7 +136,7 @@ public class VideoListAdapter2
 
                 if (video != null) {
 
-                    ((RequestBuilder) Glide.with(activity).load(Uri.fromFile(new File(video.path))).i(R.drawable.thumbimg)).into(videoViewHolder.thumbnail);
+                    ((RequestBuilder) Glide.with(activity).load(Uri.fromFile(new File(video.path))).placeholder(R.drawable.thumbimg)).into(videoViewHolder.thumbnail);
 
                     videoViewHolder.nameView.setText("" + video.name);
                     videoViewHolder.durationView.setText("Time : " + video.duration);
@@ -230,7 +230,7 @@ public class VideoListAdapter2
                 AdsConfig.maxLoadRetries++;
                 boolean check = AdsConfig.isNetworkReady;
                 long currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                adapter.preferenceStore.get("mytime");
+                adapter.preferenceStore.getInt("mytime");
 
                 if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
 
@@ -342,7 +342,7 @@ public class VideoListAdapter2
                 // Stored under "mytime" in whole seconds since the epoch, the same unit computed
                 // in onClick.
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                clickListener.adapter.preferenceStore.put("mytime", currentTime);
+                clickListener.adapter.preferenceStore.putInt("mytime", currentTime);
                 AdsConfig.maxLoadRetries = 0;
                 // Uses the position captured when the card was bound, indexed into the adapter's
                 // current items list.

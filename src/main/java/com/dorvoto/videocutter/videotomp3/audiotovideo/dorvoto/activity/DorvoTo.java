@@ -713,7 +713,7 @@ public class DorvoTo extends AppCompatActivity {
                     } else {
                         boolean countshow = AdsConfig.isNetworkReady;
                         long b = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int storedTime = preferenceStore.getValue("mytime");
+                        int storedTime = preferenceStore.getInt("mytime");
 
                         // The interstitial is only considered once the shared counter, bumped on
                         // back presses and successful exports, exceeds maxAdRetries.
@@ -826,15 +826,15 @@ public class DorvoTo extends AppCompatActivity {
         Config.b = new g_2() {
             @Override
             public void a(f_2 statistics) {
-                // With minDuration 60000 and statistics.f at 30000, currentProgress becomes 30000
+                // With minDuration 60000 and statistics.time at 30000, currentProgress becomes 30000
                 // / 60.0 * 100 = 50000, and dividing by 1000 gives the bar 50. In effect the bar
                 // gets f * 100 / minDuration.
-                currentProgress = (int) (statistics.f / (minDuration / 1000.0f) * 100);
+                currentProgress = (int) (statistics.time / (minDuration / 1000.0f) * 100);
                 Log.e("aaaa", "apply:" + "1 " + (currentProgress / 1000));
                 progressBar.setProgress(currentProgress / 1000);
 
                 Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d",
-                        statistics.b, statistics.f));
+                        statistics.frame, statistics.time));
             }
 
         };

@@ -16,7 +16,7 @@ import app.callbacks.FeedbackResponseListener;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 
-import w.l_2;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Collects an email and three star ratings. A request is sent only when the email passes the
@@ -56,7 +56,7 @@ public class FeedBackActivity extends AppCompatActivity {
                             if (exprate.getRating() != 0) {
                                 if (rate.getRating() != 0) {
                                     FeedbackRequest stringR = new FeedbackRequest(FeedBackActivity.this, 1, "http://www.feedback-host.example/Wedding/index.php", new FeedbackResponseListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
-                                    l_2.a(FeedBackActivity.this).a(stringR);
+                                    Volley.newRequestQueue(FeedBackActivity.this).add(stringR);
                                 }else {
                                     Toast.makeText(getApplicationContext(), "Please Give Rate Star", Toast.LENGTH_SHORT).show();
                                 }

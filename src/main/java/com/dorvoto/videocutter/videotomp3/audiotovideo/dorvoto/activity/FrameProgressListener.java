@@ -36,7 +36,7 @@ public class FrameProgressListener implements FFmpegStatisticsCallback {
 
                 activity.progressBar.setProgress(activity.progressValue/1000000);
                 Log.e("aaaa", "apply:1 "+activity.progressValue/1000000);
-                Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", statistics.frameNumber, statistics.time));
+                Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", statistics.frame, statistics.time));
             }
         });
     }

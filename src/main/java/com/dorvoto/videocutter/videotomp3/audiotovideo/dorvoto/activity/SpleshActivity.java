@@ -30,10 +30,10 @@ import d3.k_2;
 
 import java.util.List;
 
-import v.o_2;
+import com.android.volley.RequestQueue;
 
-import w.d_2;
-import w.l_2;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.Volley;
 
 import app.media.AdsConfig;
 
@@ -77,7 +77,7 @@ public class SpleshActivity extends AppCompatActivity {
 
 
         if (AdsConfig.isOnline(this)) {
-            o_2 requestQueue = l_2.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             String urlLink = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
 
             try {
@@ -89,8 +89,8 @@ public class SpleshActivity extends AppCompatActivity {
             }
             // Both listeners hold this activity and run their own follow-up handling.
             SplashConfigRequest testReq = new SplashConfigRequest(this, 1, urlLink, new SplashConfigListener(this, this), new SplashErrorListener(this));
-            requestQueue.a(testReq);
-            ((d_2) requestQueue.e).a();
+            requestQueue.add(testReq);
+            ((DiskBasedCache) requestQueue.getCache()).initialize();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -145,7 +145,7 @@ public class SpleshActivity extends AppCompatActivity {
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdsConfig.isNetworkReady = true;
                         rewardedAd.d(SpleshActivity.this);
-                        rewardedAd.b(new FullScreenAdCallback(this));
+                        rewardedAd.b(new SplashAdListener(SpleshActivity.this));
                     }
                 }
             });

@@ -325,7 +325,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                     int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-                    timeStore.get("mytime");
+                    timeStore.getInt("mytime");
 
                     // An interstitial is shown every time the counter passes the limit
                     if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
@@ -357,7 +357,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                                     int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     // Stored as epoch seconds under "mytime".
-                                    timeStore.put("mytime", seconds);
+                                    timeStore.putInt("mytime", seconds);
 
                                     // The counter restarts only after an ad has actually been
                                     // dismissed.
@@ -528,7 +528,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                 // This only hides the overlay and requests cancellation. Deleting the partial file
                 // waits for onExecuted to report RETURN_CODE_CANCEL.
                 progressLayout.setVisibility(View.GONE);
-                AtomicLong executionIds = FFmpegExecutor.executionIdCounter;
+                AtomicLong executionIds = FFmpegExecutor.idCounter;
                 Config.nativeFFmpegCancel(0L);
 
             }
@@ -842,7 +842,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
     }
 
-    public void populateAdView(NativeAdItem nativeAd, NativeAdView adView) {
+    public void populateAdView(r3.b_2 nativeAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
         adView.setMediaView(mediaView);

@@ -1,0 +1,48 @@
+// Stand-in for the Mobile Ads SDK's AdView (banner) under its readable name: an empty view whose
+// every load reports no fill to its listener on the main looper.
+package ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import d3.b_2;
+import d3.e_2;
+import d3.k_2;
+
+public class BannerAdHost extends FrameLayout {
+    public b_2 adListener;
+
+    public BannerAdHost(Context context) {
+        super(context);
+    }
+
+    public BannerAdHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(b_2 listener) {
+        adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        // The callers set the listener after loading, so it is read when the failure is posted.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.c(new k_2("No fill."));
+            }
+        });
+    }
+
+    public void a(e_2 request) {
+        loadAd(request);
+    }
+}

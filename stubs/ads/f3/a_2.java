@@ -1,0 +1,32 @@
+// Stand-in for the Mobile Ads SDK's app-open / interstitial ad (short name f3.a_2): a loads (and
+// reports no fill on the main looper), b sets the content callback, c shows (does nothing).
+package f3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import d3.e_2;
+import d3.j_2;
+import d3.k_2;
+
+public abstract class a_2 {
+    public static void a(Context context, String adUnitId, e_2 request, int orientation, a_3 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new k_2("No fill.")));
+    }
+
+    public void b(j_2 callback) {
+    }
+
+    public void c(Activity activity) {
+    }
+
+    public abstract static class a_3 {
+        public void a(k_2 error) {
+        }
+
+        public void b(Object ad) {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Mobile Ads SDK's RewardedAd (short name n3.a_2): a loads (and reports no fill
+// on the main looper), b sets the content callback, d shows (does nothing).
+package n3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import d3.e_2;
+import d3.j_2;
+import d3.k_2;
+
+public abstract class a_2 {
+    public static void a(Context context, String adUnitId, e_2 request, b_2 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new k_2("No fill.")));
+    }
+
+    public void b(j_2 callback) {
+    }
+
+    public void d(Activity activity) {
+    }
+}
