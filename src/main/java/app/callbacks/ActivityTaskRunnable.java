@@ -9,7 +9,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoSlowFastActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import adapters.ThumbnailAdapter;
+import app.adapters.ThumbnailAdapter;
 import components.ComponentRegistry;
 import components.LateBoundProvider;
 import components.ProviderSentinels;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoCutterActivity;
 
-import app.adapters.FrameAdapter;
+import app.adapters.ThumbnailAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class FrameExtractRunnable implements Runnable {
             public void run() {
                 try {
                     FrameExtractRunnable.this.cutterActivity.recyclerView = (RecyclerView) FrameExtractRunnable.this.cutterActivity.findViewById(R.id.imagelistt);
-                    FrameAdapter adapter = new FrameAdapter(frames, FrameExtractRunnable.this.cutterActivity);
+                    ThumbnailAdapter adapter = new ThumbnailAdapter(frames, FrameExtractRunnable.this.cutterActivity);
                     FrameExtractRunnable.this.cutterActivity.recyclerView.setHasFixedSize(true);
                     // 0 is LinearLayoutManager.HORIZONTAL, and true reverses the layout order.
                     FrameExtractRunnable.this.cutterActivity.recyclerView.setLayoutManager(new LinearLayoutManager(FrameExtractRunnable.this.cutterActivity, 0, true));
