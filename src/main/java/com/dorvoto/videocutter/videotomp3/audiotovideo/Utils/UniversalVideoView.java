@@ -27,6 +27,8 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     private boolean prepared, startWhenPrepared;
     private int seekWhenPrepared;
     private UniversalMediaController controller;
+    // The surface to draw on, while it exists
+    private SurfaceHolder surface;
     private VideoViewCallback callback = new VideoViewCallback() {
     };
 
@@ -61,8 +63,8 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
         mediaPlayer.setOnCompletionListener(mp -> update());
         try {
             mediaPlayer.setDataSource(path);
-            if (getHolder().getSurface().isValid()) {
-                mediaPlayer.setDisplay(getHolder());
+            if (surface != null) {
+                mediaPlayer.setDisplay(surface);
             }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -141,6 +143,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -152,6 +155,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         pause();
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
