@@ -84,8 +84,14 @@ public final class ActivityTaskRunnable implements Runnable {
                     break;
             }
         } catch (Throwable th) {
-            throw th;
+            throw rethrowUnchecked(th);
         }
+    }
+
+    // Passes checked exceptions from release() on without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public ActivityTaskRunnable(VideoSlowFastActivity videoSlowFastActivity, List list) {
