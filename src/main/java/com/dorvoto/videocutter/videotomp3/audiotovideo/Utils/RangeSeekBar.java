@@ -18,7 +18,7 @@ public class RangeSeekBar<T extends Number> extends View {
         void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue, boolean dragging);
     }
 
-    public final T absoluteMin, absoluteMax;
+    private final T absoluteMin, absoluteMax;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbWidth;
     // The selection as fractions 0..1 of the bar
