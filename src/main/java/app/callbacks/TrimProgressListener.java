@@ -31,7 +31,7 @@ public class TrimProgressListener implements g_2 {
                 // Float division by zero yields Infinity or NaN instead of throwing, so zero
                 // durations are rejected here. Values above 100 are also not applied.
                 if (duration != 0 && i <= 100) {
-                    edit.progressBar.setProgress(i);
+                    edit.circularProgressBar.setProgress(i);
                 }
                 Log.e("aaaa", "duration:= " + edit.duration);
                 Log.e("aaaa", String.format("frame: %d, time: %d", new Object[]{Integer.valueOf(statistics.frame), Integer.valueOf(statistics.time)}));

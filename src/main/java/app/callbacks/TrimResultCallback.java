@@ -47,7 +47,7 @@ public class TrimResultCallback implements b_2 {
             if (AdsConfig.isOnline(edit)) {
                 Boolean.valueOf(AdsConfig.isNetworkReady);
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                edit.preferences.getInt("mytime");
+                edit.preferenceStore.getInt("mytime");
 
                 if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
                     if (AdsConfig.interstitialAd != null) {
@@ -69,12 +69,12 @@ public class TrimResultCallback implements b_2 {
                                 // Saves the current time in whole seconds under "mytime". For
                                 // example, 90500 ms is stored as 90.
                                 int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                edit.preferences.putInt("mytime",sec);
+                                edit.preferenceStore.putInt("mytime",sec);
                                 AdsConfig.maxLoadRetries=0;
 
-                                String outputPath = Settings.outputPath;
+                                String outputPath = Settings.firstValue;
                                 Log.e("999999", "Trim Success");
-                                edit.progressLayout.setVisibility(View.GONE);
+                                edit.progressView.setVisibility(View.GONE);
                                 // Closes the music list so going back from the player does not
                                 // land on it.
                                 if (MusicListActivity.instance != null) {
@@ -83,8 +83,8 @@ public class TrimResultCallback implements b_2 {
 
                                 // The scan notice for the new file is sent before the player is
                                 // opened with the same path as "audiopath".
-                                new MediaScanNotifier(edit, new File(Settings.outputPath));
-                                edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                                new MediaScanNotifier(edit, new File(Settings.firstValue));
+                                edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.firstValue));
                                 // Finishing after startActivity drops the edit screen from the
                                 // back stack.
                                 edit.finish();
@@ -107,27 +107,27 @@ public class TrimResultCallback implements b_2 {
                         AdsConfig.isNetworkReady=false;
 
 
-                        String outputPath = Settings.outputPath;
+                        String outputPath = Settings.firstValue;
                         Log.e("999999", "Trim Success");
-                        edit.progressLayout.setVisibility(View.GONE);
+                        edit.progressView.setVisibility(View.GONE);
                         if (MusicListActivity.instance != null) {
                             MusicListActivity.instance.finish();
                         }
 
-                        new MediaScanNotifier(edit, new File(Settings.outputPath));
-                        edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                        new MediaScanNotifier(edit, new File(Settings.firstValue));
+                        edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.firstValue));
                         edit.finish();
                     }
                 } else {
-                    String outputPath = Settings.outputPath;
+                    String outputPath = Settings.firstValue;
                     Log.e("999999", "Trim Success");
-                    edit.progressLayout.setVisibility(View.GONE);
+                    edit.progressView.setVisibility(View.GONE);
                     if (MusicListActivity.instance != null) {
                         MusicListActivity.instance.finish();
                     }
 
-                    new MediaScanNotifier(edit, new File(Settings.outputPath));
-                    edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.outputPath));
+                    new MediaScanNotifier(edit, new File(Settings.firstValue));
+                    edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.firstValue));
                     edit.finish();
                 }
             } else {
@@ -137,10 +137,10 @@ public class TrimResultCallback implements b_2 {
         } else if (returnCode == 255) {
             Log.e("aaaa", "Async command execution cancelled by user.");
         } else {
-            edit.progressLayout.setVisibility(View.GONE);
-            String outputPath = Settings.outputPath;
+            edit.progressView.setVisibility(View.GONE);
+            String outputPath = Settings.firstValue;
             Log.e("999999", "Trim Fail : " + trimCommand);
-            Toast.makeText(edit.context, "Failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(edit.activity, "Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

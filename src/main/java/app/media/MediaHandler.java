@@ -43,7 +43,7 @@ public class MediaHandler {
      * or null if unsupported format
      */
     static public MediaHandler open(String filename, MediaListener listener)
-            throws java.io.FileNotFoundException {
+            throws java.io.IOException {
         File f = new File(filename);
         // The existence check runs first, so a missing file throws even when its extension is
         // unsupported.
@@ -65,7 +65,7 @@ public class MediaHandler {
         return h;
     }
 
-    public void load(File f) {
+    public void load(File f) throws java.io.IOException {
         throw null;
     }
     public int[] getPeaks() {
@@ -87,5 +87,7 @@ public class MediaHandler {
         return -1;
     }
     public interface MediaListener {
+        /** Reports the part of the file read so far (0 to 1); false stops the reading. */
+        boolean onProgress(double fraction);
     }
 }

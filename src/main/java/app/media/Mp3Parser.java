@@ -72,7 +72,7 @@ public class Mp3Parser extends MediaHandler {
 
             // A listener returning false stops the scan early and keeps the frames found so far;
             // the fraction runs from 0 up to just below 1.
-            if (this.listener != null && !((SongEditProgressCallback) this.listener).onProgress((double) offset * 1.0D / (double) this.fileLength)) {
+            if (this.listener != null && !this.listener.onProgress((double) offset * 1.0D / (double) this.fileLength)) {
                 break;
             }
 

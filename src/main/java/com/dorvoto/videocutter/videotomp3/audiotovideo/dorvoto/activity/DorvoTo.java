@@ -250,7 +250,7 @@ public class DorvoTo extends AppCompatActivity {
                     outputDir.mkdirs();
                     File outputFile = new File(outputDir, timeStamp + ".mp4");
                     if (outputFile.exists()) {
-                        StorageFolders.deleteFile(outputFile);
+                        StorageFolders.deleteRecursively(outputFile);
                     }
 
                     String videomix = outputFile.getAbsolutePath();

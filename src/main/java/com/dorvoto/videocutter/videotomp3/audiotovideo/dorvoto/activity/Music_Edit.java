@@ -120,6 +120,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     public int screenHeight;
     public int markerTopGap;
     public int markerBottomGap;
+    public int duration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
