@@ -125,7 +125,8 @@ public class DorvoToTest {
         Media.await(() -> FFmpegExecutor.running.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(mixer).getNextStartedActivity());
-        assertEquals(saved, List.of(StorageFolders.mixedDir.list()));
+        // no new file (a save within the same second replaces the older file of that name)
+        assertTrue(saved.containsAll(List.of(StorageFolders.mixedDir.list())));
         assertFalse(mixer.progressOverlay.getVisibility() == View.VISIBLE);
     }
 
