@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.callbacks.ScanCompletedListener;
+import app.callbacks.ShareScanCompletedListener;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 
@@ -66,9 +66,9 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1 -> {
                 MixerFragment mixerFragment2 = this.fragment;
                 String str2 = mixerFragment2.items.get(this.position).path;
-                // The scan result goes to ScanCompletedListener with an empty string as its second
+                // The scan result goes to ShareScanCompletedListener with an empty string as its second
                 // argument.
-                MediaScannerConnection.scanFile(mixerFragment2.getActivity(), new String[]{str2}, null, new ScanCompletedListener(mixerFragment2, ""));
+                MediaScannerConnection.scanFile(mixerFragment2.getActivity(), new String[]{str2}, null, new ShareScanCompletedListener(mixerFragment2, ""));
                 mixerFragment2.sheet.dismiss();
             }
             case 2 -> {

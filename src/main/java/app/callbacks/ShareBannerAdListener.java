@@ -28,14 +28,14 @@ public class ShareBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
     public void onAdFailedToLoad(@NonNull AdLoadError adLoadError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        // MainBannerAdListener writes the same flag, so it reflects whichever banner reported
-        // last.
-        AdsConfig.bannerLoaded = false;
+        // The other screens' banner listeners write the same flag, so it reflects whichever banner
+        // reported last.
+        AdsConfig.isLoadingRewarded = false;
     }
 
     @Override // ads.AdEventListener
     public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AdsConfig.bannerLoaded = true;
+        AdsConfig.isLoadingRewarded = true;
     }
 }

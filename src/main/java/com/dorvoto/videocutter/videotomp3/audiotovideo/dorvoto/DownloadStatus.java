@@ -1,6 +1,7 @@
 package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto;
 
 import statussaver.DownloadedPicturesFragment;
+import statussaver.StatusPicturesFragment;
 import statussaver.TabsPagerAdapter;
 import statussaver.VideosFragment;
 
@@ -14,7 +15,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Hosts a tab layout over a ViewPager with two pages, one for pictures and one for videos.
+ * Hosts a tab layout over a ViewPager: the saved pictures and videos, then the statuses to save.
  */
 public class DownloadStatus extends AppCompatActivity {
     public TabsPagerAdapter pagerAdapter;
@@ -59,6 +60,11 @@ public class DownloadStatus extends AppCompatActivity {
         pagerAdapter.titles.add("Pictures");
         pagerAdapter.fragments.add(new VideosFragment());
         pagerAdapter.titles.add("Videos");
+        // The statuses to save from: tabs 2 and 3.
+        pagerAdapter.fragments.add(new StatusPicturesFragment());
+        pagerAdapter.titles.add("Status Pictures");
+        pagerAdapter.fragments.add(VideosFragment.ofStatuses());
+        pagerAdapter.titles.add("Status Videos");
         viewPager.setAdapter(pagerAdapter);
         // This has to run after setAdapter, because the tabs are built from the adapter's titles.
         tabLayout.setupWithViewPager(viewPager);
