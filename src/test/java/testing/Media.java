@@ -40,6 +40,11 @@ public final class Media {
         return run(file, args.toArray(new String[0]));
     }
 
+    /** A 320x240 test picture, encoded after the file's extension (jpg, png). */
+    public static File image(File file) {
+        return run(file, "-f", "lavfi", "-i", "testsrc=size=320x240", "-frames:v", "1");
+    }
+
     /** The file's length in seconds, as ffprobe reads it. */
     public static double duration(File file) {
         return Double.parseDouble(probe(file, "format=duration").trim());

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.FeedbackServer;
+import testing.Media;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -57,10 +58,7 @@ public class FeedBackActivityTest {
             activity.exprate.setRating(3);
             activity.rate.setRating(5);
             activity.sendbutton.performClick();
-            for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Media.await(activity::isFinishing);
             assertEquals("Successfully Send Your Feedback", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.isFinishing());
             assertEquals(1, server.requests.size());
