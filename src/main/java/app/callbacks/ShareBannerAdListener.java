@@ -28,8 +28,8 @@ public class ShareBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
     public void onAdFailedToLoad(@NonNull AdLoadError adLoadError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        // The other screens' banner listeners write the same flag, so it reflects whichever banner
-        // reported last.
+        // MainBannerAdListener writes the same flag, so it reflects whichever banner reported
+        // last.
         AdsConfig.isLoadingRewarded = false;
     }
 
