@@ -38,8 +38,8 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
         // a failure.
         if (returnCode == 0) {
             // Counts successful runs. It is reset to 0 only when an interstitial is dismissed.
-            AdsConfig.actionCount++;
-            boolean connected = AdsConfig.isNetworkAvailable(this.activity);
+            AdsConfig.maxLoadRetries++;
+            boolean connected = AdsConfig.isOnline(this.activity);
             VideoCutterActivity videoCutterActivity = this.activity;
             // Without a network only a toast appears. The progress view stays visible, the player
             // is not opened and nothing is logged.
@@ -48,7 +48,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 this.activity.progressTracker.getInt("mytime");
                 // Once enough actions have passed, show the interstitial before opening the player
-                if (AdsConfig.actionCount > AdsConfig.actionsBeforeAd) {
+                if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
                     if (AdsConfig.interstitialAd != null) {
                         // The ad is shown only while the activity is at least STARTED, but the
                         // callback is attached either way.
@@ -62,11 +62,11 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                         AdsConfig.interstitialAd.setFullScreenAdCallback(new FullScreenAdCallback() {
                             @Override
                             public void onAdDismissed() {
-                                AdsConfig.loadInterstitialAd(FFmpegExecutionHandler.this.activity);
+                                AdsConfig.loadInterstitial(FFmpegExecutionHandler.this.activity);
                                 AdsConfig.isAdShowing = false;
                                 int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                 FFmpegExecutionHandler.this.activity.progressTracker.putInt("mytime", nowSeconds);
-                                AdsConfig.actionCount = 0;
+                                AdsConfig.maxLoadRetries = 0;
                                 FFmpegExecutionHandler.this.activity.progressView.setVisibility(View.GONE);
                                 new MediaScanNotifier(FFmpegExecutionHandler.this.activity, new File(FFmpegExecutionHandler.this.activity.outputPath));
                                 Intent intent = new Intent(FFmpegExecutionHandler.this.activity, VideoPlayerActivity.class);
@@ -88,8 +88,8 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                         return;
                     }
                     // No interstitial is loaded, so request one and go straight to the player.
-                    // actionCount is not reset, so the next success tries again.
-                    AdsConfig.loadInterstitialAd(videoCutterActivity);
+                    // maxLoadRetries is not reset, so the next success tries again.
+                    AdsConfig.loadInterstitial(videoCutterActivity);
                     AdsConfig.isAdShowing = false;
                     this.activity.progressView.setVisibility(View.GONE);
                     new MediaScanNotifier(this.activity, new File(this.activity.outputPath));

@@ -21,7 +21,7 @@ public class InternetCheckDismissClickListener implements android.view.View.OnCl
     public void onClick(View view) {
         // The internet dialog stays open until a network is available. Each click without one only
         // shows a toast.
-        if (!AdsConfig.isNetworkAvailable(this.activity)) {
+        if (!AdsConfig.isOnline(this.activity)) {
             Toast.makeText(this.activity, "Please Connect Internet Connection", 0).show();
         } else {
             this.mainActivity.internetDialog.dismiss();

@@ -11,7 +11,7 @@ import ads.AdLoadError;
 import app.media.AdsConfig;
 
 /**
- * Main-screen banner listener. It writes the same bannerLoaded flag as ShareBannerAdListener, so
+ * Main-screen banner listener. It writes the same isLoadingRewarded flag as ShareBannerAdListener, so
  * the last banner event wins.
  */
 public class MainBannerAdListener extends AdEventListener {
@@ -29,12 +29,12 @@ public class MainBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
     public void onAdFailedToLoad(@NonNull AdLoadError adLoadError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        AdsConfig.bannerLoaded = false;
+        AdsConfig.isLoadingRewarded = false;
     }
 
     @Override // ads.AdEventListener
     public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AdsConfig.bannerLoaded = true;
+        AdsConfig.isLoadingRewarded = true;
     }
 }

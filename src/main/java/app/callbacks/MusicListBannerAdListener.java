@@ -9,8 +9,8 @@ import ads.AdLoadError;
 import app.media.AdsConfig;
 
 /**
- * Records the music list banner in its own flag, musicListBannerLoaded, separate from
- * bannerLoaded. Click, close and open events are ignored.
+ * Records the music list banner in isLoadingInterstitial, the flag its screen reads, separate from
+ * isLoadingRewarded. Click, close and open events are ignored.
  */
 public class MusicListBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
@@ -31,12 +31,12 @@ public class MusicListBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
     public void onAdFailedToLoad(AdLoadError adLoadError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        AdsConfig.musicListBannerLoaded = false;
+        AdsConfig.isLoadingInterstitial = false;
     }
 
     @Override // ads.AdEventListener
     public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AdsConfig.musicListBannerLoaded = true;
+        AdsConfig.isLoadingInterstitial = true;
     }
 }

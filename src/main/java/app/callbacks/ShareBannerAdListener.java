@@ -30,12 +30,12 @@ public class ShareBannerAdListener extends AdEventListener {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         // MainBannerAdListener writes the same flag, so it reflects whichever banner reported
         // last.
-        AdsConfig.bannerLoaded = false;
+        AdsConfig.isLoadingRewarded = false;
     }
 
     @Override // ads.AdEventListener
     public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AdsConfig.bannerLoaded = true;
+        AdsConfig.isLoadingRewarded = true;
     }
 }

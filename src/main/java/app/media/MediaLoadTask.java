@@ -109,7 +109,7 @@ public class MediaLoadTask implements Runnable {
                 public void run() {
                     GalleryItems.Loader loader = (GalleryItems.Loader) MediaLoadTask.this.holder;
                     GalleryItems gallery = loader.gallery;
-                    gallery.videoAdapter = new VideoListAdapter(gallery.getActivity(), loader.gallery.videoItems, GalleryItems.DEFAULT_CLICK_LISTENER);
+                    gallery.videoAdapter = new VideoListAdapter(gallery.getActivity(), GalleryItems.DEFAULT_CLICK_LISTENER, loader.gallery.videoItems);
                     GalleryItems gallery2 = loader.gallery;
                     gallery2.nativeAdapter = new NativeAdListAdapter(gallery2.getContext(), loader.gallery.items, loader.gallery.clickListener);
                     loader.gallery.recyclerView.setLayoutManager(new LinearLayoutManager(loader.gallery.getContext()));
@@ -141,7 +141,7 @@ public class MediaLoadTask implements Runnable {
                         if (AdsConfig.pendingAds != null && AdsConfig.pendingAds.size() <= 0) {
                             loader.gallery.nativeAdapter.notifyDataSetChanged();
                             FragmentActivity requireActivity = loader.gallery.requireActivity();
-                            String adUnitId = AdsConfig.nativeAdUnitId;
+                            String adUnitId = AdsConfig.nativeAdUnit1;
                             Preconditions.checkNotNull(requireActivity, "context cannot be null");
                             ql clientFactory = sl.f.b;
                             dx adapterCreator = new dx();

@@ -55,7 +55,7 @@ public class SpleshActivity extends AppCompatActivity {
         // Statics outlive the activity, so every launch clears values left from an earlier run in
         // the same process.
         AdsConfig.isNetworkReady = true;
-        AdsConfig.cachedAd = null;
+        AdsConfig.rewardedAd = null;
         AdsConfig.isAdShowing = false;
         AdsConfig.isLoading = false;
         AdsConfig.nativeAdUnit1 = "";
@@ -65,7 +65,7 @@ public class SpleshActivity extends AppCompatActivity {
         AdsConfig.rewardedAdUnit = "";
         AdsConfig.nativeAdUnit3 = "";
         AdsConfig.nativeAdUnit2 = "";
-        AdsConfig.extraAdUnit = "";
+        AdsConfig.adErrorMessage = "";
         try {
             // Written with commit(), which blocks until "mytime" is stored. A failure is ignored.
             final SharedPreferences shared = getSharedPreferences("var_" + getPackageName(), MODE_PRIVATE);
