@@ -88,7 +88,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                         return;
                     }
                     // No interstitial is loaded, so request one and go straight to the player.
-                    // maxLoadRetries is not reset, so the next success tries again.
+                    // The counter is not reset, so the next success tries again.
                     AdsConfig.loadInterstitial(videoCutterActivity);
                     AdsConfig.isAdShowing = false;
                     this.activity.progressView.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import ads.AdLoadError;
 import app.media.AdsConfig;
 
 /**
- * Records the music list banner in isLoadingInterstitial, the flag its screen reads, separate from
- * isLoadingRewarded. Click, close and open events are ignored.
+ * Records the music list banner in AdsConfig.isLoadingInterstitial, the flag the music list reads
+ * to reuse a loaded banner. Click, close and open events are ignored.
  */
 public class MusicListBannerAdListener extends AdEventListener {
     @Override // ads.AdEventListener
