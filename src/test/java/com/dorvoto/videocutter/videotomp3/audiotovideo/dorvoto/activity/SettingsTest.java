@@ -1,0 +1,71 @@
+package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import phone.Phone;
+import testing.Media;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void eachEntryDoesItsJob() throws Exception {
+        Phone.boot(null);
+        // the intent the home screen's settings entry sends
+        Settings settings = Robolectric.buildActivity(Settings.class, new Intent(RuntimeEnvironment.getApplication(), Settings.class)).setup().get();
+        assertEquals("Version :- 1.0", settings.versionText.getText().toString());
+        assertEquals("/storage/emulated/0/Download", ((TextView) settings.findViewById(R.id.savepath)).getText().toString());
+        String store = "market://details?id=" + settings.getPackageName();
+
+        settings.updateLayout.performClick();
+        Media.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You have version 1.0. Get the latest version from Google Play?", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(store, shadowOf(settings).getNextStartedActivity().getDataString());
+
+        settings.feedbackLayout.performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        File cached = new File(settings.getCacheDir(), "thumbs/frame.png");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        settings.clearCacheLayout.performClick();
+        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.getParentFile().exists());
+
+        shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        settings.privacyPolicyLayout.performClick();
+        assertEquals("Please Check Your Internet Connection And Try Again.", ShadowToast.getTextOfLatestToast());
+
+        settings.shareAllLayout.performClick();
+        Intent share = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("I suggest this app for you : https://play.google.com/store/apps/details?id=" + settings.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        settings.findViewById(R.id.rateapp).performClick();
+        assertEquals(store, shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+}
