@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
+import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,18 +55,35 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.RangeSeekBar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Start.TaskShadow.class)
 public class Start {
-    static String script, mediaDir, outDir;
+    /** Notes finishAffinity(), which on a phone also finishes the activities below in the task. */
+    @Implements(Activity.class)
+    public static class TaskShadow extends ShadowActivity {
+        static boolean affinityFinished;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            affinityFinished = true;
+            super.finishAffinity();
+        }
+    }
+
+    // The test below runs in Robolectric's sandbox, which loads this class again: the arguments
+    // reach it as system properties.
+    final String script = System.getProperty("start.script");
+    final String mediaDir = System.getProperty("start.media");
+    final String outDir = System.getProperty("start.out");
 
     public static void main(String[] args) {
         if (args.length < 2) {
             System.err.println("usage: ./start SCRIPT MEDIA_DIR [OUT_DIR]");
             System.exit(2);
         }
-        script = args[0];
-        mediaDir = args[1];
-        outDir = args.length > 2 ? args[2] : "target/start";
+        System.setProperty("start.script", args[0]);
+        System.setProperty("start.media", args[1]);
+        System.setProperty("start.out", args.length > 2 ? args[2] : "target/start");
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("error: " + failure.getTrace());
@@ -90,6 +110,7 @@ public class Start {
 
     final List<Record> stack = new ArrayList<>();
     final List<String> leftApp = new ArrayList<>();
+    final List<String> notes = new ArrayList<>();
     Application app;
     int toastsSeen;
     Throwable backgroundError;
@@ -99,6 +120,7 @@ public class Start {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> backgroundError = error);
         app = RuntimeEnvironment.getApplication();
         Phone.boot(new File(mediaDir));
+        FeedbackServer feedbackServer = new FeedbackServer();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setComponent(new ComponentName(app, info.activityInfo.name));
@@ -116,7 +138,12 @@ public class Start {
             step(line);
             settle();
             print(n, line);
+            for (String request : feedbackServer.requests) {
+                System.out.println("feedback server: " + request);
+            }
+            feedbackServer.requests.clear();
         }
+        feedbackServer.close();
     }
 
     void step(String line) throws Exception {
@@ -127,16 +154,13 @@ public class Start {
                 List<View> views = viewsWithId(arg);
                 int index = words.length > 2 ? Integer.parseInt(words[2]) - 1 : 0;
                 check(index < views.size(), "no view with id " + arg);
-                check(views.get(index).performClick(), "view " + arg + " does not take clicks");
+                click(views.get(index));
             }
             case "tapText" -> {
                 String text = line.substring("tapText".length()).trim();
                 View view = find(root(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
                 check(view != null, "no view shows " + text);
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                click(view);
             }
             case "type" -> {
                 List<View> views = viewsWithId(arg);
@@ -163,6 +187,24 @@ public class Start {
             case "shot" -> shot(arg);
             default -> throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /** A tap: on a list row the list's item click, else the click of the view or its nearest clickable parent. */
+    static void click(View view) {
+        for (View v = view; v.getParent() instanceof View parent; v = parent) {
+            if (parent instanceof AdapterView<?> list) {
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                break;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View parent) {
+            view = parent;
+        }
+        check(view.performClick(), "the view does not take clicks");
     }
 
     // ---- the activity manager
@@ -227,6 +269,10 @@ public class Start {
 
     boolean followFinishes() {
         boolean changed = false;
+        if (TaskShadow.affinityFinished) {
+            TaskShadow.affinityFinished = false;
+            stack.forEach(record -> record.activity().finish());
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Record record = stack.get(i);
             if (!record.activity().isFinishing()) {
@@ -390,7 +436,12 @@ public class Start {
             left = seekBar.getPaddingLeft();
             right = seekBar.getWidth() - seekBar.getPaddingRight();
             min = seekBar.getMin();
-            max = bar instanceof RatingBar rating ? rating.getNumStars() : seekBar.getMax();
+            max = seekBar.getMax();
+            if (bar instanceof RatingBar rating) {
+                // a star counts once the finger is past its middle
+                max = rating.getNumStars();
+                value -= 0.5f;
+            }
         } else {
             left = (float) invoke(bar, "trackLeft");
             right = (float) invoke(bar, "trackRight");
@@ -468,7 +519,7 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("shot: " + file.getPath());
+        notes.add("shot: " + file.getPath());
     }
 
     void print(int n, String step) throws ReflectiveOperationException {
@@ -502,6 +553,8 @@ public class Start {
             System.out.println("left app: " + intent);
         }
         leftApp.clear();
+        notes.forEach(System.out::println);
+        notes.clear();
     }
 
     static void check(boolean condition, String message) {
