@@ -338,6 +338,7 @@ public class Start {
             }
             ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
             settle();
+            frame();
         }
     }
 
@@ -374,6 +375,14 @@ public class Start {
 
     // ---- the screen
 
+    /** Draws a frame of the top window as the screen does, which moves scrolling and animations on. */
+    void frame() {
+        if (!stack.isEmpty()) {
+            View root = root();
+            root.draw(new android.graphics.Picture().beginRecording(root.getWidth(), root.getHeight()));
+        }
+    }
+
     Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
@@ -406,7 +415,14 @@ public class Start {
         collect(root(), found);
         final int wanted = id;
         found.removeIf(v -> v.getId() != wanted || wanted == 0 || !v.isShown());
+        // views in the window first; then those a swipe would bring in (a pager's other pages, tabs)
+        found.sort(Comparator.comparing(v -> !onScreen(v)));
         return found;
+    }
+
+    /** Shown and inside the window (a pager's other pages are laid out beside it). */
+    static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     static void collect(View view, List<View> out) {
@@ -418,15 +434,13 @@ public class Start {
         }
     }
 
+    /** The first view passing the test, preferring those in the window to those a swipe would bring in. */
     static View find(View root, java.util.function.Predicate<View> test) {
         List<View> all = new ArrayList<>();
         collect(root, all);
-        for (View view : all) {
-            if (view.isShown() && test.test(view)) {
-                return view;
-            }
-        }
-        return null;
+        all.removeIf(v -> !v.isShown() || !test.test(v));
+        all.sort(Comparator.comparing(v -> !onScreen(v)));
+        return all.isEmpty() ? null : all.get(0);
     }
 
     /** Drags the bar's thumb to the value, as a finger does. */
@@ -528,11 +542,12 @@ public class Start {
             System.out.println("screen: (app closed)");
         } else {
             Dialog dialog = topDialog();
+            frame();
             System.out.println("screen: " + top().getClass().getSimpleName()
                     + (dialog != null ? " / " + dialog.getClass().getSimpleName() : ""));
             List<View> all = new ArrayList<>();
             collect(root(), all);
-            all.removeIf(v -> !(v instanceof TextView) || !v.isShown() || ((TextView) v).getText().length() == 0);
+            all.removeIf(v -> !(v instanceof TextView) || !onScreen(v) || ((TextView) v).getText().length() == 0);
             int[] a = new int[2], b = new int[2];
             all.sort(Comparator.comparingInt((View v) -> {
                 v.getLocationInWindow(a);

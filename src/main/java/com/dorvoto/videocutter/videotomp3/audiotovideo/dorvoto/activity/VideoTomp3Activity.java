@@ -123,10 +123,11 @@ public class VideoTomp3Activity extends AppCompatActivity {
                 startActivity(new Intent(this, AudioPlayer.class).putExtra("audiopath", outputPath));
                 return;
             }
-            // Cancelled (255) or failed: no part file is left behind.
+            // Cancelled (255) or failed: no part file is left behind; a failure says so as the
+            // other tools do.
             new File(outputPath).delete();
             if (returnCode != Config.RETURN_CODE_CANCEL) {
-                Toast.makeText(this, "Video has no audio to convert", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
             }
             Log.e("mobile-ffmpeg", "video to mp3 ended with returnCode=" + returnCode);
         });

@@ -57,7 +57,7 @@ public class VideoTomp3ActivityTest {
         screen.findViewById(R.id.done).performClick();
         Media.await(() -> screen.progressView.getVisibility() == View.GONE);
         assertFalse(new File(screen.outputPath).exists());
-        assertEquals("Video has no audio to convert", ShadowToast.getTextOfLatestToast());
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
