@@ -1,5 +1,6 @@
 package statussaver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -7,22 +8,28 @@ import android.net.Uri;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.VideoPlayerActivity;
 
 /**
- * Once the video player's file is scanned, offers its media store uri to any app through a share
- * chooser.
+ * Once a player's file is scanned, offers its media store uri to any app through a share chooser:
+ * the video player's video here, the audio player's sound in AudioScanCompletedListener.
  */
 public class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final VideoPlayerActivity activity;
+    public final Activity activity;
     public final String subject;
+    public final String type;
 
     public ShareScanListener(VideoPlayerActivity activity, String subject) {
+        this(activity, subject, "video/*");
+    }
+
+    protected ShareScanListener(Activity activity, String subject, String type) {
         this.activity = activity;
         this.subject = subject;
+        this.type = type;
     }
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("video/*");
+        intent.setType(type);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(intent, subject));
