@@ -77,8 +77,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     public TextView facebookShare, instagramShare, whatsappShare, othersShare, fileNameView;
 
-    public int videoWidth;
-    public int videoHeight;
+    public int videoWidth = -1;
+    public int videoHeight = -1;
     public String videoPath;
 
     /**
@@ -99,7 +99,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         if (shareIntent.resolveActivity(videoPlayerActivity.getPackageManager()) != null) {
             videoPlayerActivity.startActivity(shareIntent);
-            videoPlayerActivity.startActivity(Intent.createChooser(shareIntent, "Share to"));
         } else {
             Toast.makeText(videoPlayerActivity, "Install " + appName + "!", Toast.LENGTH_SHORT).show();
         }
@@ -214,7 +213,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.e());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -289,10 +288,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            metadataRetriever = new MediaMetadataRetriever();
-                            metadataRetriever.setDataSource(path);
-                            videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            try {
+                                metadataRetriever = new MediaMetadataRetriever();
+                                metadataRetriever.setDataSource(path);
+                                videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                                metadataRetriever.release();
+                            } catch (Exception e) {
+                                // A file without video dimensions keeps the sizes the synchronous
+                                // read below gave.
+                            }
                             Log.e("aaaa", "onCreate:1 " + videoWidth);
                             Log.e("aaaa", "onCreate:2 " + videoHeight);
                             Log.e("ExternalStorage", "Scanned " + path + ":");
@@ -308,6 +313,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             metadataRetriever.setDataSource(videoPath);
             videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            metadataRetriever.release();
             Log.e("aaaa", "onCreate:1 " + videoWidth);
             Log.e("aaaa", "onCreate:2 " + videoHeight);
             Log.e("ExternalStorage", "Scanned " + videoPath + ":");
@@ -393,10 +399,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
             View include = findViewById(R.id.native_backpress);
             include.setVisibility(View.GONE);
             RelativeLayout mrads = this.findViewById(R.id.mrads);
-            // When the flag is false, a new banner view is created, added and loaded on every
-            // resume. Otherwise the shared banner view is reused.
+            // When the flag is false, a new banner view replaces the container's old one and is
+            // loaded on every resume. Otherwise the shared banner view is reused.
             if (!AdsConfig.isLoadingRewarded) {
 
+                mrads.removeAllViews();
                 AdsConfig.nativeAd = new h_2(this);
                 e_2.a_2 banneradRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 e_2 adRequestBanner = new e_2((banneradRequestBuilder));

@@ -2,11 +2,14 @@ package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -109,5 +112,33 @@ public class VideoPlayerActivityTest {
         visit(VideoPlayerActivity.class, "sharepath", video);
         visit(VideoPlayerActivity.class, "sharepath", video);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Puts an app on the phone whose share screen takes ACTION_SEND of the given type. */
+    public static void install(String app, String type) throws Exception {
+        ComponentName share = new ComponentName(app, app + ".Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
+    }
+
+    @Test
+    public void sharingToAnInstalledAppOpensItOnce() throws Exception {
+        VideoPlayerActivity player = visit(VideoPlayerActivity.class, "sharepath", boot());
+        install("com.whatsapp", "video/*");
+        player.findViewById(R.id.whatsappshare).performClick();
+        Intent share = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFileWithoutVideoDimensionsStillOpens() throws Exception {
+        boot();
+        VideoPlayerActivity player = visit(VideoPlayerActivity.class, "sharepath", Phone.storage + "/Download/VIDEO TO MP3/cut.mp3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cut.mp3", player.fileNameView.getText().toString());
     }
 }

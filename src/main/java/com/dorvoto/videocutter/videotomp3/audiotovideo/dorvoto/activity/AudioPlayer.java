@@ -142,9 +142,9 @@ public class AudioPlayer extends AppCompatActivity {
 
         playButton.setOnClickListener(new AudioPlayPauseClickListener(this));
 
-        // MediaPlayer.create returns null when the source cannot be prepared, so the completion
-        // listener is only attached to a real player.
-        mediaPlayer = MediaPlayer.create(this, Uri.parse(audioPath));
+        // MediaPlayer.create returns null when the source cannot be prepared, and a missing path
+        // gives no player either, so the completion listener is only attached to a real player.
+        mediaPlayer = audioPath != null ? MediaPlayer.create(this, Uri.parse(audioPath)) : null;
 
         if (mediaPlayer != null)
         {
@@ -159,6 +159,7 @@ public class AudioPlayer extends AppCompatActivity {
         } catch (Exception ex) {
             Toast.makeText(AudioPlayer.this, "File is not supportted", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Starts the refresh loop: each pass re-posts progressRunnable 100 ms later.
@@ -185,10 +186,11 @@ public class AudioPlayer extends AppCompatActivity {
             findViewById(R.id.mradsview).setVisibility(View.VISIBLE);
             RelativeLayout mrads = findViewById(R.id.mrads);
 
-            // Builds a new ad view and stores it in the shared AdsConfig.nativeAd, replacing any
-            // view left there by another screen.
+            // Builds a new ad view in place of the container's old one and stores it in the shared
+            // AdsConfig.nativeAd, replacing any view left there by another screen.
             if (!AdsConfig.isLoadingRewarded) {
 
+                mrads.removeAllViews();
                 AdsConfig.nativeAd = new h_2(AudioPlayer.this);
                 e_2.a_2 adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 e_2 adRequest = new e_2(adRequestBuilder);
@@ -335,7 +337,7 @@ public class AudioPlayer extends AppCompatActivity {
     public void populateNativeAdView(r3.b_2 nativeAd, NativeAdView adView) {
         MediaView mMediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mMediaView);
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
         } else {
             mMediaView.setMediaContent(nativeAd.e());
         }
@@ -410,8 +412,12 @@ public class AudioPlayer extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 

@@ -105,9 +105,10 @@ public class BG_SVActivity extends AppCompatActivity {
             findViewById(R.id.mradsview).setVisibility(View.VISIBLE);
             RelativeLayout mrads = findViewById(R.id.mrads);
 
-            // Each time this runs, a fresh ad view replaces whatever AdsConfig.nativeAd held, and
-            // the banner listener is attached after the load starts.
+            // Each time this runs, a fresh ad view replaces whatever AdsConfig.nativeAd and the
+            // container held, and the banner listener is attached after the load starts.
             if (!AdsConfig.isLoadingRewarded) {
+                mrads.removeAllViews();
                 AdsConfig.nativeAd = new h_2(BG_SVActivity.this);
                 e_2.a_2 adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 e_2 adRequest = new e_2(adRequestBuilder);
@@ -252,7 +253,7 @@ public class BG_SVActivity extends AppCompatActivity {
     public void populateNativeAdView(r3.b_2 nativeAd, NativeAdView adView) {
         MediaView mMediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mMediaView);
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
         } else {
             mMediaView.setMediaContent(nativeAd.e());
         }

@@ -39,7 +39,7 @@ public class FeedBackActivity extends AppCompatActivity {
         exprate=(RatingBar)findViewById(R.id.exprate);
         rate=(RatingBar)findViewById(R.id.rate);
 
-        EmailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        EmailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
         sendbutton.setOnClickListener(new View.OnClickListener() {
             @Override

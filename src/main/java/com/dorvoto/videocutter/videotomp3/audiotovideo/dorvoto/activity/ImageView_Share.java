@@ -161,7 +161,6 @@ public class ImageView_Share extends AppCompatActivity {
         // handling ACTION_SEND for images.
         if (shareIntent.resolveActivity(share.getPackageManager()) != null) {
             share.startActivity(shareIntent);
-            share.startActivity(Intent.createChooser(shareIntent, "Share to"));
         } else {
             Toast.makeText(share, "Install " + appName + "!", Toast.LENGTH_SHORT).show();
         }
@@ -292,7 +291,7 @@ public class ImageView_Share extends AppCompatActivity {
 
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
 
         } else {
             mediaView.setMediaContent(nativeAd.e());
@@ -344,6 +343,7 @@ public class ImageView_Share extends AppCompatActivity {
             // A fresh banner replaces AdsConfig.nativeAd only when not loading. Otherwise the
             // existing one is reattached here.
             if (!AdsConfig.isLoadingRewarded) {
+                mAdcontainer.removeAllViews();
                 AdsConfig.nativeAd = new h_2(ImageView_Share.this);
                 e_2.a_2 requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 e_2 adRequest = new e_2(requestBuilder);

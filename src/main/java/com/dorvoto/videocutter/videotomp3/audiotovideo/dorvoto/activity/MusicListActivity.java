@@ -76,6 +76,7 @@ public class MusicListActivity extends AppCompatActivity {
         // While an interstitial is loading, no new banner is built; the shared AdsConfig.bannerAd
         // is reused instead.
         if (!AdsConfig.isLoadingInterstitial) {
+            ads.removeAllViews();
             AdsConfig.bannerAd = new BannerAdHost(this);
             AdRequest.AdRequestBuilder b = AdRequestFactory.createAdBuilder(AdsConfig.bannerAd, AdsConfig.bannerAdUnit);
             AdRequest adRequest = new AdRequest(b);
@@ -212,6 +213,7 @@ public class MusicListActivity extends AppCompatActivity {
               });
         }
       });
+        executor.shutdown();
     }
 
     public final String colorText(String text, String color) {

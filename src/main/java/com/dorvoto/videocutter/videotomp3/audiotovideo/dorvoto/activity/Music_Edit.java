@@ -273,6 +273,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                     mrads.addView(AdsConfig.nativeAd);
                 }
             } else {
+                mrads.removeAllViews();
                 AdsConfig.nativeAd = new d3.h_2(this);
                 d3.e_2.a_2 adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 d3.e_2 adRequest = new d3.e_2(adRequestBuilder);
@@ -377,8 +378,8 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mediaView);
 
-        // The media content is only set when the ad view has no media view registered.
-        if (adView.getMediaView() == null) {
+        // The media content is set once the media view is registered on the ad view.
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.e()));
         }
 
@@ -430,9 +431,14 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     @Override
     public void onDestroy() {
         Log.e("", "EditActivity OnDestroy");
-        // stop is only called on a player that is playing. The reference is cleared either way.
+        handler.removeCallbacks(progressUpdater);
+        // stop is only called on a player that is playing. The player is released and the
+        // reference cleared either way.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         super.onDestroy();
@@ -806,10 +812,14 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     };
     public final View.OnClickListener markClickListener = new View.OnClickListener() {
         public void onClick(View sender) {
-            // The start marker is only moved to the playback position while playing. Otherwise the
-            // click does nothing.
+            // The tapped button's marker, start or end, is only moved to the playback position
+            // while playing. Otherwise the click does nothing.
             if (isPlaying) {
-                startPosition = waveformView.millisecsToPixels(mediaPlayer.getCurrentPosition() + 0);
+                if (sender.getId() == R.id.mark_end) {
+                    endPosition = waveformView.millisecsToPixels(mediaPlayer.getCurrentPosition() + 0);
+                } else {
+                    startPosition = waveformView.millisecsToPixels(mediaPlayer.getCurrentPosition() + 0);
+                }
                 updateMarkers();
             }
         }
@@ -908,7 +918,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     public float scaleFactor;
 
     /**
-     * Re-posts itself every 100 ms for the life of the handler, so the time fields follow marker
+     * Re-posts itself every 100 ms until onDestroy removes it, so the time fields follow marker
      * moves made anywhere.
      */
     public final Runnable progressUpdater = new Runnable() {

@@ -47,10 +47,7 @@ import java.util.Objects;
 public class Mycreation_Activity extends AppCompatActivity {
 
 
-    /**
-     * Static, so it holds the pager of the most recently created instance.
-     */
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public TextView mixerTab, cutterTab, audioCutTab, mp3Tab, motionTab;
     public TabLayout tabLayout;
     @Override
@@ -346,6 +343,7 @@ public class Mycreation_Activity extends AppCompatActivity {
         // While an interstitial is loading, no new banner is built; the shared AdsConfig.bannerAd
         // is reattached instead.
         if (!AdsConfig.isLoadingInterstitial) {
+            ads.removeAllViews();
             AdsConfig.bannerAd = new BannerAdHost(this);
             AdRequest.AdRequestBuilder b = AdRequestFactory.createAdBuilder(AdsConfig.bannerAd, AdsConfig.bannerAdUnit);
             AdRequest adRequest = new AdRequest(b);

@@ -1,6 +1,7 @@
 package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -95,7 +96,12 @@ public class Settings extends AppCompatActivity {
         shareAllLayout = findViewById(R.id.shareall);
         ((LinearLayout) findViewById(R.id.rateapp)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                // Without a store app for the market: scheme, the web store page is opened instead.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
         shareAllLayout.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,5 +64,29 @@ public class AudioPlayerTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("audio/*", share.getType());
         assertTrue(uri.toString().startsWith("content://media/"));
+    }
+
+    @Test
+    public void withoutAPathTheScreenSaysSoAndCloses() throws Exception {
+        Phone.boot(null);
+        AudioPlayer player = Robolectric.buildActivity(AudioPlayer.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayer.class)).setup().get();
+        assertEquals("File is not supportted", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void closingStopsTheProgressAndReleasesThePlayer() throws Exception {
+        File media = tmp.newFolder();
+        Media.audio(new File(media, "Download/VIDEO TO MP3/tone.mp3"), 3);
+        Phone.boot(media);
+        ActivityController<AudioPlayer> screen = Robolectric.buildActivity(AudioPlayer.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayer.class).putExtra("audiopath", Phone.storage + "/Download/VIDEO TO MP3/tone.mp3")).setup();
+        AudioPlayer player = screen.get();
+        player.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.pause().stop().destroy();
+        assertFalse(player.handler.hasCallbacks(player.progressRunnable));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 }

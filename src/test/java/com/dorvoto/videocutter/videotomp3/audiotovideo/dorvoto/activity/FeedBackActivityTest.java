@@ -69,4 +69,11 @@ public class FeedBackActivityTest {
             }
         }
     }
+
+    @Test
+    public void anAddressWithSubdomainsHyphensDigitsAndCapitalsIsValid() {
+        FeedBackActivity activity = open();
+        activity.emailedit.setText("Ann.Lee@Mail-2.Example.co.UK");
+        assertEquals("Please User Interface Rate Star", send(activity));
+    }
 }

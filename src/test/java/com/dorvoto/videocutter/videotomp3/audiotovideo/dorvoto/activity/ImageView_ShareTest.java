@@ -2,11 +2,14 @@ package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.VideoPlayerActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +62,19 @@ public class ImageView_ShareTest {
         AdsConfig.adStatusMessage = "";
         open();
         assertEquals("invalid image path2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingToAnInstalledAppOpensItOnce() throws Exception {
+        Media.image(new File(media.getRoot(), "WA Status Saver/Status Pictures/kept.jpg"));
+        Phone.boot(media.getRoot());
+        AdsConfig.adStatusMessage = new File(Phone.storage, "WA Status Saver/Status Pictures/kept.jpg").getPath();
+        ImageView_Share activity = open();
+        VideoPlayerActivityTest.install("com.instagram.android", "image/*");
+        activity.instaButton.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.instagram.android", share.getPackage());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

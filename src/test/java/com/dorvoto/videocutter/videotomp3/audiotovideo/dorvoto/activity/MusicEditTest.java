@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.media.AdsConfig;
@@ -131,5 +132,27 @@ public class MusicEditTest {
         shadowOf(cancelled.progressDialog).getOnCancelListener().onCancel(cancelled.progressDialog);
         Media.await(() -> !cancelled.loading);
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void markEndSetsTheEndWhereThePlaybackIs() {
+        Music_Edit edit = open(Phone.storage + "/Music/tone.mp3");
+        Media.await(() -> edit.mediaPlayer != null);
+        edit.findViewById(R.id.play).performClick();
+        idle(1000);
+        edit.findViewById(R.id.mark_start).performClick();
+        idle(2000);
+        edit.findViewById(R.id.mark_end).performClick();
+        assertEquals(1.0, edit.waveformView.pixelsToSeconds(edit.startPosition), 0.05);
+        assertEquals(3.0, edit.waveformView.pixelsToSeconds(edit.endPosition), 0.05);
+    }
+
+    @Test
+    public void closingTheCutterStopsItsTimeUpdates() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Music_Edit.class).putExtra("mp", Phone.storage + "/Music/tone.mp3");
+        ActivityController<Music_Edit> screen = Robolectric.buildActivity(Music_Edit.class, intent).setup();
+        Media.await(() -> !screen.get().loading);
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().handler.hasCallbacks(screen.get().progressUpdater));
     }
 }

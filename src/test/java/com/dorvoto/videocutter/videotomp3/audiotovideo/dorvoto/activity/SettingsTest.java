@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -67,5 +69,21 @@ public class SettingsTest {
 
         settings.findViewById(R.id.rateapp).performClick();
         assertEquals(store, shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rateAppWithoutAStoreAppOpensTheStoreWebPage() throws Exception {
+        Phone.boot(null);
+        Settings settings = Robolectric.buildActivity(Settings.class, new Intent(RuntimeEnvironment.getApplication(), Settings.class)).setup().get();
+        // only a browser on the phone, and starting what no app takes throws as on a phone
+        ComponentName browser = new ComponentName("com.browser", "com.browser.Open");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.rateapp).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
     }
 }
