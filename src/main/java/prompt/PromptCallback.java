@@ -1,6 +1,7 @@
 package prompt;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,7 +28,12 @@ public class PromptCallback {
                 .setCancelable(task.cancelable)
                 .setPositiveButton("Update", (dialog, which) -> {
                     builder.listener.onAnswer(true);
-                    builder.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    // without a store app for the market: link, the web store page opens instead
+                    try {
+                        builder.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    } catch (ActivityNotFoundException e) {
+                        builder.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + builder.context.getPackageName())));
+                    }
                 })
                 .setNegativeButton("Later", (dialog, which) -> builder.listener.onAnswer(false))
                 .show();
