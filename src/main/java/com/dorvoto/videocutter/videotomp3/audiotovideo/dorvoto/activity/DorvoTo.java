@@ -101,9 +101,9 @@ public class DorvoTo extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless videoPlayer exists. A playing audio player is stopped and replaced with
-     * a fresh one from audioPath, because a stopped MediaPlayer cannot start again without
-     * prepare(). A paused one is kept as is.
+     * Does nothing unless videoPlayer exists. A playing audio player is stopped, released and
+     * replaced with a fresh one from audioPath, because a stopped MediaPlayer cannot start again
+     * without prepare(). A paused one is kept as is.
      */
     public final void releasePlayers() {
         if (videoPlayer != null) {
@@ -113,6 +113,7 @@ public class DorvoTo extends AppCompatActivity {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 boolean check = audioPlayer.isLooping();
                 audioPlayer.stop();
+                audioPlayer.release();
                 // MediaPlayer.create returns an already prepared player, so it can be started
                 // directly. The looping flag is copied over.
                 audioPlayer = MediaPlayer.create(this, Uri.parse(audioPath));
@@ -137,6 +138,7 @@ public class DorvoTo extends AppCompatActivity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoFile.getAbsolutePath());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             videoDurationInMillis = Integer.parseInt(duration);
         } catch (Exception e) {
             finish();
@@ -301,7 +303,8 @@ public class DorvoTo extends AppCompatActivity {
                                 fitVideoToView(DorvoTo.this, videoWidth1, videoHeight1);
 
                             }
-                        } catch (NumberFormatException numberFormatException) {
+                            mmr.release();
+                        } catch (NumberFormatException | IOException numberFormatException) {
                             Toast.makeText(DorvoTo.this, "Corrupt file", Toast.LENGTH_SHORT).show();
                             finish();
                         }
@@ -422,8 +425,9 @@ public class DorvoTo extends AppCompatActivity {
                             fitVideoToView(DorvoTo.this, videoWidth1, videoHeight1);
 
                         }
+                        mmr.release();
 
-                    } catch (NumberFormatException numberFormatException) {
+                    } catch (NumberFormatException | IOException numberFormatException) {
                         Toast.makeText(DorvoTo.this, "Corrupt file", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -450,7 +454,7 @@ public class DorvoTo extends AppCompatActivity {
                 videoPlayer.seekTo(newPosition);
                 if (audioPlayer != null) {
                     audioPlayer.seekTo(newPosition);
-                    if (!audioPlayer.isPlaying()) {
+                    if (!audioPlayer.isPlaying() && videoPlayer.isPlaying()) {
                         audioPlayer.start();
                         Log.e("aaaa", "startPlaying:audiopath1 ");
                     }
@@ -472,7 +476,7 @@ public class DorvoTo extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     // seek to the new position when the user moves the seekbar
-                    videoPlayer.seekTo(progress);
+                    videoPlayer.seekTo(getProgressPercentage(progress, videoPlayer.getDuration()) * 1000);
                     seekBar.setProgress(progress);
                 }
             }
@@ -591,6 +595,9 @@ public class DorvoTo extends AppCompatActivity {
             realVolumeSeekBar.setProgress(10);
             customVolumeSeekBar.setProgress(10);
 
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
             audioPlayer = new MediaPlayer();
             try {
                 audioPlayer.setDataSource(String.valueOf(audioPath));
@@ -598,6 +605,9 @@ public class DorvoTo extends AppCompatActivity {
             } catch (IOException e) {
                 Log.e("aaaa", "onActivityResult: " + e.getMessage());
                 e.printStackTrace();
+                audioPlayer.release();
+                audioPlayer = null;
+                audioPath = "";
             }
             Log.e("aaaa ", "onActivityResult:1 " + audioPath);
             Log.e("aaaa ", "onActivityResult:2 " + audioDuration);
@@ -705,11 +715,16 @@ public class DorvoTo extends AppCompatActivity {
 
                 if (returnCode == 0) {
 
-                    // On success, an offline device gets only a toast. The result screen is not
-                    // opened, and the output file is kept.
+                    // On success, an offline device gets a toast and the result screen without an
+                    // ad.
                     AdsConfig.maxLoadRetries += 1;
                     if (!AdsConfig.isOnline(DorvoTo.this)) {
                         Toast.makeText(DorvoTo.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                        progressOverlay.setVisibility(View.GONE);
+                        MediaScanNotifier mediaScanNotifier = new MediaScanNotifier(DorvoTo.this, new File(output));
+                        Intent intent = new Intent(DorvoTo.this, VideoPlayerActivity.class);
+                        intent.putExtra("sharepath", output);
+                        startActivity(intent);
                     } else {
                         boolean countshow = AdsConfig.isNetworkReady;
                         long b = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -719,16 +734,13 @@ public class DorvoTo extends AppCompatActivity {
                         // back presses and successful exports, exceeds maxAdRetries.
                         if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
 
-                            if (AdsConfig.interstitialAd != null) {
+                            // The ad is only shown while the activity is at least STARTED,
+                            // otherwise the result opens without it. With the ad, the result
+                            // screen is opened from the a() override registered below, not here.
+                            if (AdsConfig.interstitialAd != null && DorvoTo.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-
-                                // The ad is only shown while the activity is at least STARTED. The
-                                // result screen is opened from the a() override registered below,
-                                // not here.
-                                if (DorvoTo.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                    AdsConfig.isNetworkReady = true;
-                                    AdsConfig.interstitialAd.d(DorvoTo.this);
-                                }
+                                AdsConfig.isNetworkReady = true;
+                                AdsConfig.interstitialAd.d(DorvoTo.this);
 
                                 AdsConfig.interstitialAd.b(new j_2() {
                                     @Override
@@ -761,7 +773,7 @@ public class DorvoTo extends AppCompatActivity {
 
                                     @Override
                                     public void b(@NonNull d3.a_2 adErrorInfo) {
-
+                                        a();
                                     }
 
                                     @Override
@@ -889,6 +901,10 @@ public class DorvoTo extends AppCompatActivity {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
         releasePlayers();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
     }
 
     @Override
@@ -907,6 +923,7 @@ public class DorvoTo extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         RelativeLayout adLay = findViewById(R.id.ads);
+        adLay.removeAllViews();
 
 
         // A new banner is built only when no interstitial is loading. Otherwise the shared banner

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.media.AdsConfig;
@@ -128,6 +133,42 @@ public class DorvoToTest {
         // no new file (a save within the same second replaces the older file of that name)
         assertTrue(saved.containsAll(List.of(StorageFolders.mixedDir.list())));
         assertFalse(mixer.progressOverlay.getVisibility() == View.VISIBLE);
+    }
+
+    /** Picks the song in the picker the mixer opens and returns the audio player made for it. */
+    public MediaPlayer addSong(DorvoTo mixer) {
+        mixer.addAudioButton.performClick();
+        shadowOf(mixer).receiveResult(shadowOf(mixer).getNextStartedActivity(), 333, new Intent().putExtra("audiopath", song));
+        return mixer.audioPlayer;
+    }
+
+    @Test
+    public void aSeekWhilePausedKeepsTheSongPausedAndEverySongPlayerIsReleased() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DorvoTo.class).putExtra("videopath", video);
+        ActivityController<DorvoTo> screen = Robolectric.buildActivity(DorvoTo.class, intent).setup();
+        DorvoTo mixer = screen.get();
+        MediaPlayer first = addSong(mixer);
+        mixer.playPauseButton.performClick();
+        mixer.playPauseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mixer.videoPlayer.isPlaying() || first.isPlaying());
+        mixer.mediaSeekBar.setProgress(500);
+        shadowOf(mixer.mediaSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(mixer.mediaSeekBar);
+        assertFalse(first.isPlaying());
+
+        MediaPlayer second = addSong(mixer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
+    public void aMixDoneOfflineStillOpensThePlayer() {
+        DorvoTo mixer = mixer();
+        addSong(mixer);
+        shadowOf((ConnectivityManager) mixer.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("video,audio", Media.streams(save(mixer, R.id.highq)));
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
     }
 
     public static double videoBitRate(File file) {
