@@ -69,6 +69,7 @@ import adsinternal.FallbackAdLoaderDelegate;
 import adsinternal.OnLoadedListenerProxy;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,13 +139,14 @@ public class VideoSlowFastActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-
+        if (!wakeLock.isHeld()) wakeLock.acquire();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (wakeLock.isHeld()) wakeLock.release();
     }
     @Override
     public void onResume() {
@@ -292,13 +294,14 @@ public class VideoSlowFastActivity extends AppCompatActivity {
      * in VideoPlayerActivity under "sharepath", sometimes after an interstitial. On cancel or
      * failure the partial output file is deleted.
      */
-    public void executeCommand(String[] command, int duration) {
+    public void executeCommand(String[] command, int duration) throws IOException {
         progressLayout.setVisibility(View.VISIBLE);
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(videoPath);
         String time = mediaMetadataRetriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION);
+        mediaMetadataRetriever.release();
         // parseLong throws if the file reports no duration. That happens before FFmpeg starts, and
         // the exception reaches the done button's catch.
         long timeInMilliSecond = Long.parseLong(time);
@@ -319,6 +322,11 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                     if (!AdsConfig.isOnline(VideoSlowFastActivity.this)) {
 
                         Toast.makeText(VideoSlowFastActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                        progressLayout.setVisibility(View.GONE);
+                        new MediaScanNotifier(VideoSlowFastActivity.this, new File(outputPath));
+                        Intent resultIntent = new Intent(VideoSlowFastActivity.this, VideoPlayerActivity.class);
+                        resultIntent.putExtra("sharepath", outputPath);
+                        startActivity(resultIntent);
                         return;
                     }
                     boolean isAddready = AdsConfig.isNetworkReady;
@@ -329,14 +337,12 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                     // An interstitial is shown every time the counter passes the limit
                     if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
-                        if (AdsConfig.interstitialAd != null) {
-                            // The interstitial is shown only while the activity is at least
-                            // STARTED.
-                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        // The interstitial is shown only while the activity is at least
+                        // STARTED; otherwise the result opens without it.
+                        if (AdsConfig.interstitialAd != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                AdsConfig.isNetworkReady = true;
-                                AdsConfig.interstitialAd.show(VideoSlowFastActivity.this);
-                            }
+                            AdsConfig.isNetworkReady = true;
+                            AdsConfig.interstitialAd.show(VideoSlowFastActivity.this);
 
                             AdsConfig.interstitialAd.setFullScreenContentCallback(new ContentCallback() {
                                 @Override
@@ -346,6 +352,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShow(@NonNull AdShowError adError) {
+                                    onAdDismissed();
                                 }
 
                                 @Override
@@ -443,8 +450,8 @@ public class VideoSlowFastActivity extends AppCompatActivity {
         int screenUnit = Math.min(width, height) / 100;
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on, dimmed, for the activity's lifetime. It is acquired without a
-        // timeout and released only in onDestroy.
+        // Keeps the screen on, dimmed, while the activity is started. It is acquired without a
+        // timeout, released in onStop and onDestroy, and acquired again in onStart.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!wakeLock.isHeld()) wakeLock.acquire();
 
@@ -573,7 +580,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                         speed = 0.5f;
                         break;
                     case 3:
-                        speed = 0.33f;
+                        speed = 1 / 3f;
                         break;
                     case 4:
                         speed = 0.25f;
@@ -601,7 +608,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                         break;
                 }
 
-                String startMsString = String.valueOf(startMs / 1000);
+                String startMsString = String.valueOf(startMs / 1000f);
                 String speedFilter = "";
 
                 switch (speedIndex) {
@@ -609,55 +616,57 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                     // changes chain stages. The product of the chain is the audio factor.
                     case 1:
                     case 2:
-                        // Output length in whole seconds is the selection divided for fast indexes
-                        // and multiplied for slow ones. For example, a 10,500 ms selection counts
-                        // as 10 s, so index 2 gives 5 and index -3 gives 30. Integer division
-                        // yields 0 for selections shorter than the divisor in seconds.
-                        outputDuration = (endMs - startMs) / 1000 / 2;
+                        // Output length in seconds is the selection divided for fast indexes
+                        // and multiplied for slow ones, as setpts stretches the video. For
+                        // example, a 10,500 ms selection at index 2 gives 5.25 and at index -3
+                        // gives 31.5.
+                        outputDuration = (endMs - startMs) / 1000f / 2;
                         speedFilter = "atempo=2";
                         break;
                     case 3:
-                        outputDuration = (endMs - startMs) / 1000 / 3;
-                        speedFilter = "atempo=2,atempo=2";
+                        outputDuration = (endMs - startMs) / 1000f / 3;
+                        speedFilter = "atempo=2,atempo=1.5";
                         break;
                     case 4:
-                        outputDuration = (endMs - startMs) / 1000 / 4;
-                        speedFilter = "atempo=2,atempo=2,atempo=2";
+                        outputDuration = (endMs - startMs) / 1000f / 4;
+                        speedFilter = "atempo=2,atempo=2";
                         break;
                     case 5:
-                        outputDuration = (endMs - startMs) / 1000 / 5;
-                        speedFilter = "atempo=2,atempo=2,atempo=2,atempo=2";
+                        outputDuration = (endMs - startMs) / 1000f / 5;
+                        speedFilter = "atempo=2,atempo=2,atempo=1.25";
                         break;
                     case -1:
-                        outputDuration = ((endMs - startMs) / 1000) * 1;
+                        outputDuration = ((endMs - startMs) / 1000f) * 2;
                         speedFilter = "atempo=0.5";
                         break;
                     case -2:
-                        outputDuration = ((endMs - startMs) / 1000) * 2;
+                        outputDuration = ((endMs - startMs) / 1000f) * 2;
                         speedFilter = "atempo=0.5";
                         break;
                     case -3:
-                        outputDuration = ((endMs - startMs) / 1000) * 3;
-                        speedFilter = "atempo=0.5,atempo=0.5";
+                        outputDuration = ((endMs - startMs) / 1000f) * 3;
+                        speedFilter = "atempo=0.5,atempo=0.6666667";
                         break;
                     case -4:
-                        outputDuration = ((endMs - startMs) / 1000) * 4;
-                        speedFilter = "atempo=0.5,atempo=0.5,atempo=0.5";
+                        outputDuration = ((endMs - startMs) / 1000f) * 4;
+                        speedFilter = "atempo=0.5,atempo=0.5";
                         break;
                     case -5:
-                        outputDuration = ((endMs - startMs) / 1000) * 5;
-                        speedFilter = "atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5";
+                        outputDuration = ((endMs - startMs) / 1000f) * 5;
+                        speedFilter = "atempo=0.5,atempo=0.5,atempo=0.8";
                         break;
                     default:
-                        // Any other index keeps the previous outputDuration (initially 1) and
-                        // leaves the audio filter empty.
+                        // Any other index, 0 included, is slowed down twice as the setpts default
+                        // of 2 above.
+                        outputDuration = ((endMs - startMs) / 1000f) * 2;
+                        speedFilter = "atempo=0.5";
                         break;
                 }
 
                 Log.e("aaaa", "slowmotioncommand: " + outputDuration);
 
                 try {
-                    // -ss before -i seeks the input to the start, truncated to whole seconds. -t
+                    // -ss before -i seeks the input to the selection start. -t
                     // cuts the output to outputDuration, and -y overwrites an existing file. Video
                     // is re-encoded at 15 fps and 2500k.
                     final String[] complexCommand = {"-y", "-ss", startMsString, "-i", videoPath,
@@ -665,13 +674,14 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                             "-r", "15", "-b:v", "2500k", "-strict", "experimental",
                             "-t", String.valueOf(outputDuration),
                             outputPath};
-                    executeCommand(complexCommand, outputDuration);
+                    executeCommand(complexCommand, Math.round(outputDuration));
                     Log.e("aaaaa", "videotomp3: " + Arrays.toString(complexCommand));
 
                 } catch (Exception error) {
 
                     // Reached when preparing or starting the job throws, for example the duration
                     // parse in executeCommand.
+                    progressLayout.setVisibility(View.GONE);
                     File finalfile = new File(outputPath);
 
                     if (finalfile.exists()) {
@@ -689,7 +699,8 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
     }
 
-    public int outputDuration = 1, speedIndex = 1;
+    public float outputDuration = 1;
+    public int speedIndex = 1;
 
     public int startMs, endMs;
 
@@ -813,6 +824,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             int widthInt = Integer.parseInt(width);
             int videoSize = widthInt * heightint;
+            mediaMetadataRetriever.release();
 
             Log.e("aaaa", "copyCreate:1 "+heightint);
             Log.e("aaaa", "copyCreate:2 "+widthInt);

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +70,40 @@ public class VideoSlowFastActivityTest {
         assertEquals(4.0, Media.duration(slow), 0.2);
         assertEquals("video,audio", Media.streams(slow));
         assertEquals(1.0, Media.duration(save(motion, 2)), 0.2);
+    }
+
+    /** Both streams of the motion file, picture then sound, last the given seconds. */
+    static void assertLasts(double seconds, File motion) throws Exception {
+        Process probe = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_type,duration", "-of", "csv=p=0", motion.getPath()).start();
+        String streams = new String(probe.getInputStream().readAllBytes()).trim();
+        assertTrue(streams, streams.matches("video,[0-9.]+\\s+audio,[0-9.]+"));
+        for (String stream : streams.split("\\s+")) {
+            assertEquals(stream, seconds, Double.parseDouble(stream.split(",")[1]), 0.1);
+        }
+    }
+
+    @Test
+    public void soundKeepsToThePictureAtEveryStepAndShortSelectionsAreKept() throws Exception {
+        VideoSlowFastActivity motion = open(tmp, VideoSlowFastActivity.class, 6);
+        Media.await(() -> motion.rangeSeekBar != null);
+        // the whole 6 s five times as fast
+        assertLasts(1.2, save(motion, 5));
+        drag(motion.rangeSeekBar, 6000, 0, 1000);
+        drag(motion.rangeSeekBar, 6000, 6000, 3000);
+        // 2 s three times as fast, half as fast at -1, and at 0 as the picture's default of 2
+        assertLasts(0.67, save(motion, 3));
+        assertLasts(4.0, save(motion, -1));
+        assertLasts(4.0, save(motion, 0));
+    }
+
+    @Test
+    public void anExportDoneOfflineStillOpensThePlayer() throws Exception {
+        VideoSlowFastActivity motion = open(tmp, VideoSlowFastActivity.class, 4);
+        Media.await(() -> motion.rangeSeekBar != null);
+        shadowOf((ConnectivityManager) motion.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertLasts(2.0, save(motion, 2));
+        assertFalse(motion.progressLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test
