@@ -12,7 +12,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Start_Ac
 import app.media.AdsConfig;
 
 /**
- * Of the callbacks here, only a() acts: it moves the user off the splash.
+ * a() moves the user off the splash; an ad that fails to show, b(), does the same.
  */
 public class SplashAdListener extends d3.j_2 {
     public final SpleshActivity splashActivity;
@@ -22,7 +22,7 @@ public class SplashAdListener extends d3.j_2 {
     }
 
     /**
-     * Left empty, so neither c() nor b() starts the next screen.
+     * Left empty, so c() does not start the next screen.
      */
     @Override
     public void c() {
@@ -30,6 +30,7 @@ public class SplashAdListener extends d3.j_2 {
 
     @Override
     public void b(@NonNull d3.a_2 adError) {
+        a();
     }
 
     @Override

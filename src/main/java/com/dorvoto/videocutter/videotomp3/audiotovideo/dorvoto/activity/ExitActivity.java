@@ -259,9 +259,10 @@ public class ExitActivity extends AppCompatActivity {
             findViewById(R.id.mradsview).setVisibility(View.VISIBLE);
 
             RelativeLayout mAdcontainer = findViewById(R.id.mrads);
-            // When not loading, a new banner is created, stored in the shared AdsConfig.nativeAd
-            // and requested. Otherwise the existing banner is moved into this screen.
+            // When not loading, a new banner replaces the container's old one, is stored in the
+            // shared AdsConfig.nativeAd and requested. Otherwise the existing banner is moved here.
             if (!AdsConfig.isLoadingRewarded) {
+                mAdcontainer.removeAllViews();
                 AdsConfig.nativeAd = new h_2(ExitActivity.this);
                 e_2.a_2 requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
                 e_2 adRequest = new e_2(requestBuilder);
