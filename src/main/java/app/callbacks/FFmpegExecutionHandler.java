@@ -41,24 +41,22 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
             AdsConfig.maxLoadRetries++;
             boolean connected = AdsConfig.isOnline(this.activity);
             VideoCutterActivity videoCutterActivity = this.activity;
-            // Without a network only a toast appears. The progress view stays visible, the player
-            // is not opened and nothing is logged.
+            // Without a network a toast appears and the player opens as on the no-ad path; nothing
+            // is logged.
             if (connected) {
                 boolean adShowing = AdsConfig.isAdShowing;
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 this.activity.progressTracker.getInt("mytime");
                 // Once enough actions have passed, show the interstitial before opening the player
                 if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
-                    if (AdsConfig.interstitialAd != null) {
-                        // The ad is shown only while the activity is at least STARTED, but the
-                        // callback is attached either way.
-                        if (videoCutterActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                            AdsConfig.isAdShowing = true;
-                            AdsConfig.interstitialAd.show(this.activity);
-                        }
-                        // On this path the player opens only from onAdDismissed. Dismissal reloads
-                        // the next ad, stores the time in seconds under "mytime" and resets the
-                        // counter.
+                    // The ad is shown only while the activity is at least STARTED; otherwise the
+                    // no-ad path below opens the player at once.
+                    if (AdsConfig.interstitialAd != null && videoCutterActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        AdsConfig.isAdShowing = true;
+                        AdsConfig.interstitialAd.show(this.activity);
+                        // On this path the player opens only from onAdDismissed, which a failed
+                        // show runs too. Dismissal reloads the next ad, stores the time in seconds
+                        // under "mytime" and resets the counter.
                         AdsConfig.interstitialAd.setFullScreenAdCallback(new FullScreenAdCallback() {
                             @Override
                             public void onAdDismissed() {
@@ -77,6 +75,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
 
                             @Override
                             public void onAdFailedToShow(@NonNull AdErrorInfo adErrorInfo) {
+                                onAdDismissed();
                             }
 
                             @Override
@@ -87,7 +86,8 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                         // onAdDismissed instead.
                         return;
                     }
-                    // No interstitial is loaded, so request one and go straight to the player.
+                    // No interstitial is loaded or the activity is not started, so request one
+                    // and go straight to the player.
                     // The counter is not reset, so the next success tries again.
                     AdsConfig.loadInterstitial(videoCutterActivity);
                     AdsConfig.isAdShowing = false;
@@ -106,6 +106,11 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                 message = "Async command execution completed successfully.";
             } else {
                 Toast.makeText(videoCutterActivity, "Please Connect The Internet", 0).show();
+                videoCutterActivity.progressView.setVisibility(View.GONE);
+                new MediaScanNotifier(this.activity, new File(this.activity.outputPath));
+                Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
+                intent.putExtra("sharepath", this.activity.outputPath);
+                this.activity.startActivity(intent);
                 return;
             }
         } else if (returnCode == 255) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -102,5 +105,18 @@ public class VideoCutterActivityTest {
         assertEquals(2000, cutter.rangeStartMs);
         assertEquals(3000, cutter.rangeEndMs);
         assertEquals("00:01", ((android.widget.TextView) cutter.findViewById(R.id.mid_pointer)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheCutStillOpensThePlayer() throws Exception {
+        VideoCutterActivity cutter = open(tmp, VideoCutterActivity.class, 3);
+        Media.await(() -> cutter.rangeSeekBar != null);
+        shadowOf((ConnectivityManager) cutter.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        cutter.findViewById(R.id.done).performClick();
+        Intent next = awaitNextScreen();
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cutter.outputPath, next.getStringExtra("sharepath"));
+        assertEquals(View.GONE, cutter.progressView.getVisibility());
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
     }
 }
