@@ -38,8 +38,7 @@ public class TrimResultCallback implements b_2 {
 
     @Override
     public void a(long executionId, int returnCode) {
-        // Success proceeds only with a connection. Offline, the code only toasts, leaving the
-        // progress layout shown and the screen open.
+        // Offline, success toasts and then opens the result as the no-ad path does.
         if (returnCode == 0) {
             // Counts successful trims. Once the count exceeds maxAdRetries the interstitial branch
             // is taken, and the count returns to 0 only inside callback a().
@@ -50,15 +49,13 @@ public class TrimResultCallback implements b_2 {
                 edit.preferenceStore.getInt("mytime");
 
                 if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
-                    if (AdsConfig.interstitialAd != null) {
-                        // interstitialAd.d(edit) is called only while the activity is at least
-                        // STARTED, but the listener below is attached either way.
-                        if (edit.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                        {
-                            AdsConfig.isNetworkReady = true;
-                            AdsConfig.interstitialAd.d(edit);
-                        }
-                        // The finishing steps run only from a(); b() and c() do nothing.
+                    // interstitialAd.d(edit) is called only while the activity is at least
+                    // STARTED; otherwise the no-ad path below opens the result at once.
+                    if (AdsConfig.interstitialAd != null && edit.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        AdsConfig.isNetworkReady = true;
+                        AdsConfig.interstitialAd.d(edit);
+                        // The finishing steps run from a(), which a failed show (b()) runs too;
+                        // c() does nothing.
                         AdsConfig.interstitialAd.b(new j_2() {
                             @Override
                             public void a() {
@@ -92,7 +89,7 @@ public class TrimResultCallback implements b_2 {
 
                             @Override
                             public void b(@NonNull a_2 adError) {
-
+                                a();
                             }
 
                             @Override
@@ -102,7 +99,8 @@ public class TrimResultCallback implements b_2 {
                         });
                     }else {
 
-                        // With no ad object, a new load is requested and the result opens at once.
+                        // With no ad object, or the screen not started, a new load is requested
+                        // and the result opens at once.
                         AdsConfig.loadInterstitial(edit);
                         AdsConfig.isNetworkReady=false;
 
@@ -132,6 +130,13 @@ public class TrimResultCallback implements b_2 {
                 }
             } else {
                 Toast.makeText(edit, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                edit.progressView.setVisibility(View.GONE);
+                if (MusicListActivity.instance != null) {
+                    MusicListActivity.instance.finish();
+                }
+                new MediaScanNotifier(edit, new File(Settings.firstValue));
+                edit.startActivity(new Intent(edit, AudioPlayer.class).putExtra("audiopath", Settings.firstValue));
+                edit.finish();
             }
             Log.e("aaaa", "Async command execution completed successfully.");
         } else if (returnCode == 255) {

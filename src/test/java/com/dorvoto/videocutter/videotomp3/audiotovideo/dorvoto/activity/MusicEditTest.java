@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.media.AdsConfig;
 import app.media.Settings;
@@ -154,5 +158,19 @@ public class MusicEditTest {
         Media.await(() -> !screen.get().loading);
         screen.pause().stop().destroy();
         assertFalse(screen.get().handler.hasCallbacks(screen.get().progressUpdater));
+    }
+
+    @Test
+    public void offlineTheTrimStillOpensThePlayer() {
+        Music_Edit edit = open(Phone.storage + "/Music/tone.mp3");
+        shadowOf((ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        edit.findViewById(R.id.save).performClick();
+        Media.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent player = shadowOf(edit).getNextStartedActivity();
+        assertEquals(AudioPlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals(Settings.firstValue, player.getStringExtra("audiopath"));
+        assertEquals(View.GONE, edit.progressView.getVisibility());
+        assertTrue(edit.isFinishing());
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
     }
 }
