@@ -136,12 +136,15 @@ public class SplashConfigListener implements Response.Listener {
                                 AdsConfig.nativeAdUnit3 = str;
                             }
                         }
-                        // A non-numeric "ads_click" throws NumberFormatException, which is not
-                        // caught here. Both retry limits get the same value.
+                        // Both retry limits get the same value. An empty or non-numeric
+                        // "ads_click" keeps both as they were, as an empty ad ID keeps its slot.
                         if (jSONObject.has("ads_click")) {
                             String str = jSONObject.getString("ads_click");
-                            AdsConfig.maxAdRetries = Integer.parseInt(str);
-                            AdsConfig.maxLoadRetries = Integer.parseInt(str);
+                            try {
+                                AdsConfig.maxAdRetries = Integer.parseInt(str);
+                                AdsConfig.maxLoadRetries = Integer.parseInt(str);
+                            } catch (NumberFormatException e) {
+                            }
                         }
                         Log.e("aaaaa", "google_native: " + AdsConfig.nativeAdUnit1);
                         Log.e("aaaaa", "google_banner: " + AdsConfig.bannerAdUnit);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import app.callbacks.SplashConfigListener;
 import app.media.AdsConfig;
 import testing.Media;
 
@@ -56,5 +57,20 @@ public class SpleshActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Start_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AdsConfig.isNetworkReady);
+    }
+
+    // An empty or non-numeric click count keeps the counts, as an empty ad id keeps its slot.
+    @Test
+    public void aClickCountThatIsNoNumberKeepsTheCountsAndGoesOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        int clicks = AdsConfig.maxAdRetries;
+        for (String count : new String[]{"", "five"}) {
+            SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
+            Media.await(() -> shadowOf(splash).getNextStartedActivity() != null);
+            new SplashConfigListener(splash, splash).onResponse("{\"ads_status\":\"on\",\"ads_second\":3,\"data\":{\"ads_click\":\"" + count + "\"}}");
+            assertEquals(clicks, AdsConfig.maxAdRetries);
+            Media.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(Start_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
