@@ -51,13 +51,13 @@ public class DownloadedPicturesAdapter extends RecyclerView.Adapter {
         DownloadedPictureViewHolder photoHolder = (DownloadedPictureViewHolder) holder;
         File file = this.files.get(position);
 
-        // Each listed file must decode to a bitmap, because its size is read directly below.
+        // A file that does not decode (damaged or partly written) gets no thumbnail.
         Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         Bitmap bitmapImage = myBitmap;
         // scale to a width of 512 px, keeping the aspect ratio
-        int nh = (int) ((double) myBitmap.getHeight() * (512.0d / ((double) myBitmap.getWidth())));
+        int nh = myBitmap == null ? 0 : (int) ((double) myBitmap.getHeight() * (512.0d / ((double) myBitmap.getWidth())));
         // A 1080x1920 image gives nh = 1920 * 512 / 1080 = 910, truncated from 910.2.
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmapImage, 512, nh, true);
+        Bitmap scaled = myBitmap == null ? null : Bitmap.createScaledBitmap(bitmapImage, 512, nh, true);
 
 
         photoHolder.thumbnail.setImageBitmap(scaled);

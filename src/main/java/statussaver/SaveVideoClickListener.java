@@ -27,7 +27,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-            // The downloaded icon is set before the check, so it shows in both branches.
+            // The downloaded icon is set before the check; only a failed copy sets it back.
             this.holder.saveButton.setImageResource(R.drawable.downloaded);
         // Existence is checked by file name only, in the same folder the adapter checks when
         // binding.
@@ -36,11 +36,16 @@ public class SaveVideoClickListener implements View.OnClickListener {
             Toast.makeText(this.adapter.activity, "Image alredy downloaded", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("aaaa", "onClick: false");
-            // On IOException the trace is printed and the snackbar below still shows.
+            // On IOException the trace is printed, the partial copy removed and "Failed" shown
+            // instead of the snackbar below.
             try {
                 StatusVideosAdapter.copyFile(file, new File("/storage/emulated/0/WA Status Saver/Status Videos/" + file.getName()), this.adapter.activity);
             } catch (IOException e) {
                 e.printStackTrace();
+                new File("/storage/emulated/0/WA Status Saver/Status Videos/" + file.getName()).delete();
+                this.holder.saveButton.setImageResource(R.drawable.downloadd);
+                Toast.makeText(this.adapter.activity, "Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
             Snackbar snackbar = Snackbar.make(view, "Video Saved Successfully", Snackbar.LENGTH_LONG);
             View snackbarView = snackbar.getView();

@@ -1,6 +1,7 @@
 package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.media.AdsConfig;
 import phone.Phone;
@@ -90,5 +94,27 @@ public class DownloadStatusTest {
             ShadowToast.reset();
         }
         assertEquals(new File(statuses, "status.mp4").length(), new File(Phone.storage, "WA Status Saver/Status Videos/status.mp4").length());
+    }
+
+    // A saved picture cut short lists without a thumbnail (decoded as the phone does); a status
+    // gone before its save is reported and leaves nothing saved.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDamagedSavedPictureListsAndAFailedSaveSaysSo() throws Exception {
+        File statuses = new File(media.getRoot(), "WhatsApp/Media/.Statuses");
+        File status = Media.video(new File(statuses, "status.mp4"), 1);
+        File half = new File(media.getRoot(), "WA Status Saver/Status Pictures/half.jpg");
+        Media.image(half);
+        Files.write(half.toPath(), Arrays.copyOf(Files.readAllBytes(half.toPath()), 300));
+        Phone.boot(media.getRoot());
+        DownloadStatus activity = Robolectric.buildActivity(DownloadStatus.class, new Intent(RuntimeEnvironment.getApplication(), DownloadStatus.class)).setup().get();
+        TextView name = list(activity, 0).getChildAt(0).findViewById(R.id.save_picture);
+        assertEquals("half", name.getText().toString());
+
+        View save = list(activity, 3).getChildAt(0).findViewById(R.id.save_video);
+        new File(Phone.storage, "WhatsApp/Media/.Statuses/status.mp4").delete();
+        save.performClick();
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Phone.storage, "WA Status Saver/Status Videos/status.mp4").exists());
     }
 }
