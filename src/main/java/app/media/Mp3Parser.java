@@ -40,164 +40,165 @@ public class Mp3Parser extends MediaHandler {
         this.minBackPointer = 255;
         this.maxBackPointer = 0;
         this.fileLength = (int) file.length();
-        FileInputStream stream = new FileInputStream(this.file);
-        int offset = 0;
-        byte[] header = new byte[12];
-        // Bytes already held in the header buffer
-        int bytesRead = 0;
+        try (FileInputStream stream = new FileInputStream(this.file)) {
+            int offset = 0;
+            byte[] header = new byte[12];
+            // Bytes already held in the header buffer
+            int bytesRead = 0;
 
-        // Stops 12 bytes before the end so a full 12-byte window always fits in the file.
-        while (offset < this.fileLength - 12) {
-            boolean endOfStream = false;
-            // read may return fewer bytes than asked, so this loops until the window holds 12
-            // bytes or the stream ends.
-            while (bytesRead < 12) {
-                int count = stream.read(header, bytesRead, 12 - bytesRead);
-                if (count < 0) {
-                    endOfStream = true;
+            // Stops 12 bytes before the end so a full 12-byte window always fits in the file.
+            while (offset < this.fileLength - 12) {
+                boolean endOfStream = false;
+                // read may return fewer bytes than asked, so this loops until the window holds 12
+                // bytes or the stream ends.
+                while (bytesRead < 12) {
+                    int count = stream.read(header, bytesRead, 12 - bytesRead);
+                    if (count < 0) {
+                        endOfStream = true;
+                        break;
+                    }
+                    bytesRead += count;
+                }
+
+                if (endOfStream) {
                     break;
                 }
-                bytesRead += count;
-            }
 
-            if (endOfStream) {
-                break;
-            }
-
-            int skip;
-            // Counts the bytes before the first 0xFF (-1 as a signed byte) in the window; 12 means
-            // none was found.
-            for (skip = 0; skip < 12 && header[skip] != -1; ++skip) {
-            }
-
-            // A listener returning false stops the scan early and keeps the frames found so far;
-            // the fraction runs from 0 up to just below 1.
-            if (this.listener != null && !this.listener.onProgress((double) offset * 1.0D / (double) this.fileLength)) {
-                break;
-            }
-
-            // Drops the leading non-0xFF bytes and keeps the rest, so offset stays the file
-            // position of header[0].
-            if (skip > 0) {
-                offset += skip;
-                for (int index = 0; index < 12 - skip; ++index) {
-                    header[index] = header[index + skip];
+                int skip;
+                // Counts the bytes before the first 0xFF (-1 as a signed byte) in the window; 12 means
+                // none was found.
+                for (skip = 0; skip < 12 && header[skip] != -1; ++skip) {
                 }
-                bytesRead = 12 - skip;
-                continue;
-            }
 
-            int version;
-            if (header[1] == -6 || header[1] == -5) {
-                version = 1;
-            } else if (header[1] == -14 || header[1] == -13) {
-                version = 2;
-            } else {
-                // An unrecognised second byte slides the window one byte and the search starts
-                // again.
-                for (int index = 0; index < 11; ++index) {
-                    header[index] = header[index + 1];
+                // A listener returning false stops the scan early and keeps the frames found so far;
+                // the fraction runs from 0 up to just below 1.
+                if (this.listener != null && !this.listener.onProgress((double) offset * 1.0D / (double) this.fileLength)) {
+                    break;
                 }
-                ++offset;
-                bytesRead = 11;
-                continue;
-            }
 
-            int bitrate;
-            int frameSampleRate;
-            if (version == 1) {
-                // The bitrate index is the top four bits of header[2] and the sample-rate index is
-                // the next two bits; table entries of 0 mark invalid values.
-                bitrate = bitrateTableMpeg1[(header[2] & 240) >> 4];
-                frameSampleRate = sampleRatesMpeg1[(header[2] & 12) >> 2];
-            } else {
-                bitrate = bitrateTableMpeg2[(header[2] & 240) >> 4];
-                frameSampleRate = sampleRatesMpeg2[(header[2] & 12) >> 2];
-            }
-
-            if (bitrate != 0 && frameSampleRate != 0) {
-                this.sampleRate = frameSampleRate;
-                // Adds the low bit taken from header[2]. Example: bitrate 128 at 44100 gives
-                // 128*144*1000/44100 = 417, or 418 with that bit set.
-                int frameLength = bitrate * 144 * 1000 / frameSampleRate + ((header[2] & 2) >> 1);
-                int backPointer;
-                // When both top bits of header[3] are set, the value comes from different bit
-                // positions than otherwise; version 2 without them records 0.
-                if ((header[3] & 192) == 192) {
-                    int lowBits;
-                    if (version == 1) {
-                        backPointer = (header[10] & 1) << 7;
-                        lowBits = (header[11] & 254) >> 1;
-                    } else {
-                        backPointer = (header[9] & 3) << 6;
-                        lowBits = (header[10] & 252) >> 2;
+                // Drops the leading non-0xFF bytes and keeps the rest, so offset stays the file
+                // position of header[0].
+                if (skip > 0) {
+                    offset += skip;
+                    for (int index = 0; index < 12 - skip; ++index) {
+                        header[index] = header[index + skip];
                     }
+                    bytesRead = 12 - skip;
+                    continue;
+                }
 
-                    backPointer += lowBits;
-                } else if (version == 1) {
-                    backPointer = (header[9] & 127) << 1;
-                    backPointer += (header[10] & 128) >> 7;
+                int version;
+                if (header[1] == -6 || header[1] == -5) {
+                    version = 1;
+                } else if (header[1] == -14 || header[1] == -13) {
+                    version = 2;
                 } else {
-                    backPointer = 0;
+                    // An unrecognised second byte slides the window one byte and the search starts
+                    // again.
+                    for (int index = 0; index < 11; ++index) {
+                        header[index] = header[index + 1];
+                    }
+                    ++offset;
+                    bytesRead = 11;
+                    continue;
                 }
 
-                this.bitrateSum += bitrate;
-                this.frameOffsets[this.frameCount] = offset;
-                this.frameLengths[this.frameCount] = frameLength;
-                this.backPointers[this.frameCount] = backPointer;
-                if (backPointer < this.minBackPointer) {
-                    this.minBackPointer = backPointer;
+                int bitrate;
+                int frameSampleRate;
+                if (version == 1) {
+                    // The bitrate index is the top four bits of header[2] and the sample-rate index is
+                    // the next two bits; table entries of 0 mark invalid values.
+                    bitrate = bitrateTableMpeg1[(header[2] & 240) >> 4];
+                    frameSampleRate = sampleRatesMpeg1[(header[2] & 12) >> 2];
+                } else {
+                    bitrate = bitrateTableMpeg2[(header[2] & 240) >> 4];
+                    frameSampleRate = sampleRatesMpeg2[(header[2] & 12) >> 2];
                 }
 
-                if (backPointer > this.maxBackPointer) {
-                    this.maxBackPointer = backPointer;
-                }
+                if (bitrate != 0 && frameSampleRate != 0) {
+                    this.sampleRate = frameSampleRate;
+                    // Adds the low bit taken from header[2]. Example: bitrate 128 at 44100 gives
+                    // 128*144*1000/44100 = 417, or 418 with that bit set.
+                    int frameLength = bitrate * 144 * 1000 / frameSampleRate + ((header[2] & 2) >> 1);
+                    int backPointer;
+                    // When both top bits of header[3] are set, the value comes from different bit
+                    // positions than otherwise; version 2 without them records 0.
+                    if ((header[3] & 192) == 192) {
+                        int lowBits;
+                        if (version == 1) {
+                            backPointer = (header[10] & 1) << 7;
+                            lowBits = (header[11] & 254) >> 1;
+                        } else {
+                            backPointer = (header[9] & 3) << 6;
+                            lowBits = (header[10] & 252) >> 2;
+                        }
 
-                ++this.frameCount;
-                if (this.frameCount == this.frameCapacity) {
-                    // Grow the frame tables, estimating the total frame count from the average bitrate
-                    int averageBitrate = this.bitrateSum / this.frameCount;
-                    // Evaluated left to right. Example: 4,000,000 bytes at average 128 and 44100
-                    // gives 4000000/128 = 31250, then *44100/144000 = 9570, then *11/10 = 10527.
-                    // The result is never below double the old capacity.
-                    int newCapacity = (this.fileLength / averageBitrate * this.sampleRate / 144000) * 11 / 10;
-                    int minCapacity = this.frameCapacity * 2;
-                    if (newCapacity < minCapacity) {
-                        newCapacity = minCapacity;
+                        backPointer += lowBits;
+                    } else if (version == 1) {
+                        backPointer = (header[9] & 127) << 1;
+                        backPointer += (header[10] & 128) >> 7;
+                    } else {
+                        backPointer = 0;
                     }
 
-                    int index = 0;
-                    int[] newOffsets = new int[newCapacity];
-                    int[] newLengths = new int[newCapacity];
-                    int[] newBackPointers = new int[newCapacity];
-
-                    while (index < this.frameCount) {
-                        newOffsets[index] = this.frameOffsets[index];
-                        newLengths[index] = this.frameLengths[index];
-                        newBackPointers[index] = this.backPointers[index];
-                        ++index;
+                    this.bitrateSum += bitrate;
+                    this.frameOffsets[this.frameCount] = offset;
+                    this.frameLengths[this.frameCount] = frameLength;
+                    this.backPointers[this.frameCount] = backPointer;
+                    if (backPointer < this.minBackPointer) {
+                        this.minBackPointer = backPointer;
                     }
 
-                    this.frameOffsets = newOffsets;
-                    this.frameLengths = newLengths;
-                    this.backPointers = newBackPointers;
-                    this.frameCapacity = newCapacity;
-                }
+                    if (backPointer > this.maxBackPointer) {
+                        this.maxBackPointer = backPointer;
+                    }
 
-                // The 12 header bytes are already consumed, so only the rest of the frame is
-                // skipped; bytesRead 0 forces a fresh window read.
-                stream.skip(frameLength - 12);
-                offset += frameLength;
-                bytesRead = 0;
-            } else {
-                // An invalid bitrate or rate slides the window two bytes and keeps the remaining
-                // ten.
-                for (int index = 0; index < 10; ++index) {
-                    header[index] = header[index + 2];
-                }
+                    ++this.frameCount;
+                    if (this.frameCount == this.frameCapacity) {
+                        // Grow the frame tables, estimating the total frame count from the average bitrate
+                        int averageBitrate = this.bitrateSum / this.frameCount;
+                        // Evaluated left to right. Example: 4,000,000 bytes at average 128 and 44100
+                        // gives 4000000/128 = 31250, then *44100/144000 = 9570, then *11/10 = 10527.
+                        // The result is never below double the old capacity.
+                        int newCapacity = (this.fileLength / averageBitrate * this.sampleRate / 144000) * 11 / 10;
+                        int minCapacity = this.frameCapacity * 2;
+                        if (newCapacity < minCapacity) {
+                            newCapacity = minCapacity;
+                        }
 
-                offset += 2;
-                bytesRead = 10;
+                        int index = 0;
+                        int[] newOffsets = new int[newCapacity];
+                        int[] newLengths = new int[newCapacity];
+                        int[] newBackPointers = new int[newCapacity];
+
+                        while (index < this.frameCount) {
+                            newOffsets[index] = this.frameOffsets[index];
+                            newLengths[index] = this.frameLengths[index];
+                            newBackPointers[index] = this.backPointers[index];
+                            ++index;
+                        }
+
+                        this.frameOffsets = newOffsets;
+                        this.frameLengths = newLengths;
+                        this.backPointers = newBackPointers;
+                        this.frameCapacity = newCapacity;
+                    }
+
+                    // The 12 header bytes are already consumed, so only the rest of the frame is
+                    // skipped; bytesRead 0 forces a fresh window read.
+                    stream.skip(frameLength - 12);
+                    offset += frameLength;
+                    bytesRead = 0;
+                } else {
+                    // An invalid bitrate or rate slides the window two bytes and keeps the remaining
+                    // ten.
+                    for (int index = 0; index < 10; ++index) {
+                        header[index] = header[index + 2];
+                    }
+
+                    offset += 2;
+                    bytesRead = 10;
+                }
             }
         }
 

@@ -1,6 +1,7 @@
 package app.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,16 @@ public class MediaHandlerTest {
         File text = new File(dir.getRoot(), "notes.wav");
         Files.writeString(text.toPath(), "not a sound");
         assertThrows(IOException.class, () -> MediaHandler.open(text.getPath(), null));
+    }
+
+    @Test
+    public void theMp3IsClosedWhenReadAndWhenStopped() throws Exception {
+        File mp3 = new File(dir.getRoot(), "a.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=2", mp3.getPath());
+        MediaHandler.open(mp3.getPath(), null);
+        MediaHandler.open(mp3.getPath(), fraction -> false);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(mp3.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 }
