@@ -52,10 +52,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 String str = mixerFragment.items.get(i).name;
                 try {
                     // Char 46 is '.', so "clip.mp4" becomes "clip". A name with no dot gives -1,
-                    // substring throws, and the field is prefilled with "null".
+                    // substring throws, and the field is prefilled with the whole name.
                     str = str.substring(0, str.lastIndexOf(46));
                 } catch (StringIndexOutOfBoundsException unused) {
-                    str = "null";
                 }
                 editText.setText(str);
                 textView.setOnClickListener(new RenameConfirmListener(mixerFragment, editText, i, dialog));
@@ -92,14 +91,19 @@ public final class MenuClickListener implements View.OnClickListener {
                     textView4.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     textView4.setSingleLine(true);
                 } catch (Exception unused2) {
-                    textView4.setText("null");
+                    textView4.setText(mixerFragment3.items.get(i3).name);
                 }
                 File file = new File(mixerFragment3.items.get(i3).path);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds. If that key is absent,
-                // parseLong gets null and throws outside any try.
-                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                // Key 9 is METADATA_KEY_DURATION, in milliseconds. If that key is absent, the
+                // duration shows as 0:00.
+                String durationText = mediaMetadataRetriever.extractMetadata(9);
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception unused3) {
+                }
+                long parseLong = durationText == null ? 0 : Long.parseLong(durationText);
                 int hours = (int) (parseLong / 3600000);
                 int minutes = (int) ((parseLong % 3600000) / 60000);
                 int seconds = (int) ((parseLong % 60000) / 1000);

@@ -53,10 +53,10 @@ public final class RenameConfirmListener implements View.OnClickListener {
             File parentFile = file.getParentFile();
             Objects.requireNonNull(parentFile);
             absolutePath = parentFile.getAbsolutePath();
-            String filePath = file.getAbsolutePath();
-            // The extension is taken from the last dot of the full path, so "/x/clip.mp4" with
-            // "new" becomes "/x/new.mp4". A path without a dot makes substring throw.
-            String substring = filePath.substring(filePath.lastIndexOf("."));
+            String fileName = file.getName();
+            // The extension is taken from the last dot of the file name, so "/x/clip.mp4" with
+            // "new" becomes "/x/new.mp4". A name without a dot keeps none.
+            String substring = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
             String str = absolutePath + "/" + editText.getText().toString() + substring;
             File file2 = new File(str);
             // An unchanged name is rejected and the dialog stays open for another try.
