@@ -107,7 +107,7 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
                 adView.setMediaView(mediaView);
 
-                if (adView.getMediaView() == null)
+                if (adView.getMediaView() != null)
                     mediaView.setMediaContent(ad.getMediaContent());
 
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -32,10 +32,9 @@ import java.util.Objects;
 
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * items is static, so every adapter instance shares it. The constructor overwrites it, and the
-     * newest adapter's list is what all instances read.
+     * Each adapter reads the list its constructor was given.
      */
-    public static ArrayList<Object> items = new ArrayList<>();
+    public ArrayList<Object> items = new ArrayList<>();
     public final Activity activity;
     public final ItemClickListener clickListener;
 
@@ -101,7 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
                     adView.setMediaView(mediaView);
 
-                    if (adView.getMediaView() == null)
+                    if (adView.getMediaView() != null)
                         mediaView.setMediaContent(ad.getMediaContent());
 
                     mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -141,7 +140,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 VideoEntry entry = items != null ? (VideoEntry) items.get(position) : null;
                 if (entry != null) {
                     // The thumbnail is loaded only for available videos, using entry.video's
-                    // string form as the path.
+                    // string form as the path; otherwise the recycled row's thumbnail is cleared.
                     if (entry.video.isAvailable()) {
                         String path = String.valueOf(entry.video);
                         ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
@@ -149,6 +148,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .error(R.drawable.thumbimg))
                                 .placeholder(R.drawable.thumbimg))
                                 .into(videoViewHolder.thumbView);
+                    } else {
+                        Glide.with(activity).clear(videoViewHolder.thumbView);
                     }
                     videoViewHolder.durationView.setVisibility(View.VISIBLE);
 

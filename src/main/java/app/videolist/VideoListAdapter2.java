@@ -99,7 +99,7 @@ public class VideoListAdapter2
 
                 adView.setMediaView(mediaView);
 
-                if (adView.getMediaView() == null) {
+                if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -318,7 +318,8 @@ public class VideoListAdapter2
         }
 
         /**
-         * Holds the click listener whose adapter and position a() uses. b() and c() do nothing.
+         * Holds the click listener whose adapter and position a() uses. b(), a failed show, runs
+         * a() too; c() does nothing.
          */
         public static class AdDismissCallback extends d3.j_2 {
             public final VideoListAdapter2.VideoClickListener clickListener;
@@ -330,7 +331,7 @@ public class VideoListAdapter2
 
             @Override
             public void b(@NonNull d3.a_2 adError) {
-
+                a();
             }
 
             @Override
