@@ -44,6 +44,9 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
 
   @Override
   public void onLoadCleared(@Nullable Drawable placeholder) {
+    if (animatable != null) {
+      animatable.stop();
+    }
     applyResource(null);
     ((ImageView)this.view).setImageDrawable(placeholder);
   }

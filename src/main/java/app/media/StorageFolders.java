@@ -66,7 +66,6 @@ public class StorageFolders  {
                 File[] files = toDelete.listFiles();
                 if (files != null && files.length > 0) {
                     for (File file : files) {
-                        totalBytes += file.length();
                         deleted = deleteRecursively(file);
                     }
                 }
