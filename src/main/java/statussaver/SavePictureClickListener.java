@@ -36,6 +36,10 @@ public class SavePictureClickListener implements View.OnClickListener {
             StatusPicturesAdapter.copyFile(file, saved, adapter.activity);
         } catch (IOException e) {
             e.printStackTrace();
+            saved.delete();
+            holder.saveButton.setImageResource(R.drawable.downloadd);
+            Toast.makeText(adapter.activity, "Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         Snackbar snackbar = Snackbar.make(view, "Image Saved Successfully", Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(adapter.activity.getResources().getColor(R.color.colorPrimaryDark));

@@ -102,7 +102,8 @@ public class DownloadStatusTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDamagedSavedPictureListsAndAFailedSaveSaysSo() throws Exception {
         File statuses = new File(media.getRoot(), "WhatsApp/Media/.Statuses");
-        File status = Media.video(new File(statuses, "status.mp4"), 1);
+        Media.image(new File(statuses, "status.jpg"));
+        Media.video(new File(statuses, "status.mp4"), 1);
         File half = new File(media.getRoot(), "WA Status Saver/Status Pictures/half.jpg");
         Media.image(half);
         Files.write(half.toPath(), Arrays.copyOf(Files.readAllBytes(half.toPath()), 300));
@@ -111,10 +112,13 @@ public class DownloadStatusTest {
         TextView name = list(activity, 0).getChildAt(0).findViewById(R.id.save_picture);
         assertEquals("half", name.getText().toString());
 
-        View save = list(activity, 3).getChildAt(0).findViewById(R.id.save_video);
-        new File(Phone.storage, "WhatsApp/Media/.Statuses/status.mp4").delete();
-        save.performClick();
-        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(Phone.storage, "WA Status Saver/Status Videos/status.mp4").exists());
+        for (int tab = 2; tab < 4; tab++) {
+            View save = list(activity, tab).getChildAt(0).findViewById(tab == 2 ? R.id.save_picture : R.id.save_video);
+            new File(Phone.storage, tab == 2 ? "WhatsApp/Media/.Statuses/status.jpg" : "WhatsApp/Media/.Statuses/status.mp4").delete();
+            save.performClick();
+            assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(Phone.storage, tab == 2 ? "WA Status Saver/Status Pictures/status.jpg" : "WA Status Saver/Status Videos/status.mp4").exists());
+            ShadowToast.reset();
+        }
     }
 }
