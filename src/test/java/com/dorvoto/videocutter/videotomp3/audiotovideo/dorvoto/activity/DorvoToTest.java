@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.media.AdsConfig;
 import app.media.StorageFolders;
-import ffmpeg.FFmpegExecutor;
 import phone.Phone;
 import testing.Media;
 
@@ -113,7 +112,7 @@ public class DorvoToTest {
     }
 
     @Test
-    public void mediumAndLowReencodeAtTheirRatesAndACancelLeavesNothing() {
+    public void mediumAndLowReencodeAtTheirRatesAndACancelLeavesNothing() throws InterruptedException {
         DorvoTo mixer = mixer();
         mixer.addAudioButton.performClick();
         shadowOf(mixer).receiveResult(shadowOf(mixer).getNextStartedActivity(), 333, new Intent().putExtra("audiopath", song));
@@ -123,14 +122,16 @@ public class DorvoToTest {
         assertTrue(medium < videoBitRate(new File(video)) * 0.9 && low < medium * 0.9);
 
         List<String> saved = List.of(StorageFolders.mixedDir.list());
+        Thread.sleep(1000); // outputs are named by the second: this one gets a name of its own
         mixer.saveButton.performClick();
         mixer.qualityDialog.findViewById(R.id.mediumq).performClick();
-        Media.await(() -> !FFmpegExecutor.running.isEmpty());
+        Media.await(() -> !saved.containsAll(List.of(StorageFolders.mixedDir.list())));
         mixer.findViewById(R.id.cancle).performClick();
-        Media.await(() -> FFmpegExecutor.running.isEmpty());
+        // the job's thread posts its return code before it ends
+        Media.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("ffmpeg-")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(mixer).getNextStartedActivity());
-        // no new file (a save within the same second replaces the older file of that name)
+        // no new file: the cancelled job's output is deleted
         assertTrue(saved.containsAll(List.of(StorageFolders.mixedDir.list())));
         assertFalse(mixer.progressOverlay.getVisibility() == View.VISIBLE);
     }
