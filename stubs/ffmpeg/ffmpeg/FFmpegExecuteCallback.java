@@ -1,4 +1,4 @@
-// Stand-in for mobile-ffmpeg's ExecuteCallback (also named x.b_2).
+// Stand-in for mobile-ffmpeg's ExecuteCallback.
 package ffmpeg;
 
 public interface FFmpegExecuteCallback {

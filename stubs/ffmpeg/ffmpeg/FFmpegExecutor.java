@@ -1,5 +1,5 @@
-// Stand-in for mobile-ffmpeg's FFmpeg (also named x.c_2): runs Debian's /usr/bin/ffmpeg with the
-// app's arguments on a background thread, reports its progress to Config.b and its exit code to the
+// Stand-in for mobile-ffmpeg's FFmpeg: runs Debian's /usr/bin/ffmpeg with the app's arguments on a
+// background thread, reports its progress to Config.statisticsCallback and its exit code to the
 // execute callback on the main looper.
 package ffmpeg;
 
@@ -60,14 +60,17 @@ public class FFmpegExecutor {
         }
     }
 
-    /** Passes a progress line ("frame=  123 ... time=00:00:04.12 ...") to Config.b, logs the others. */
+    /**
+     * Passes a progress line ("frame=  123 ... time=00:00:04.12 ...") to Config.statisticsCallback,
+     * logs the others.
+     */
     private static void report(String line) {
         Matcher time = TIME.matcher(line);
         if (!time.find()) {
             Log.d("mobile-ffmpeg", line);
             return;
         }
-        FFmpegStatisticsCallback callback = Config.b;
+        FFmpegStatisticsCallback callback = Config.statisticsCallback;
         if (callback != null) {
             Matcher frame = FRAME.matcher(line);
             long millis = (Long.parseLong(time.group(1)) * 3600 + Long.parseLong(time.group(2)) * 60) * 1000

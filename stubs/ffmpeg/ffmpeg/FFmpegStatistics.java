@@ -1,4 +1,4 @@
-// Stand-in for mobile-ffmpeg's Statistics (also named x.f_2).
+// Stand-in for mobile-ffmpeg's Statistics.
 package ffmpeg;
 
 public class FFmpegStatistics {

@@ -1,4 +1,4 @@
-// Stand-in for mobile-ffmpeg's StatisticsCallback (also named x.g_2); set in Config.b.
+// Stand-in for mobile-ffmpeg's StatisticsCallback; set in Config.statisticsCallback.
 package ffmpeg;
 
 public interface FFmpegStatisticsCallback {

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Music_Edit;
 
-import x.f_2;
-import x.g_2;
+import ffmpeg.FFmpegStatistics;
+import ffmpeg.FFmpegStatisticsCallback;
 
-public class TrimProgressListener implements g_2 {
+public class TrimProgressListener implements FFmpegStatisticsCallback {
     public final Music_Edit edit;
     public final int totalDurationMs;
 
@@ -17,7 +17,7 @@ public class TrimProgressListener implements g_2 {
     }
 
     @Override
-    public void a(f_2 statistics) {
+    public void onStatistics(FFmpegStatistics statistics) {
         // Progress and logging run on the UI thread whatever thread delivers the statistics.
         edit.runOnUiThread(new Runnable() {
             public void run() {

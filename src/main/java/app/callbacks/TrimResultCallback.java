@@ -17,7 +17,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Music_Ed
 
 import d3.a_2;
 import d3.j_2;
-import x.b_2;
+import ffmpeg.FFmpegExecuteCallback;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * logs; any other code hides progress and toasts "Failed". trimCommand is used only in the failure
  * log.
  */
-public class TrimResultCallback implements b_2 {
+public class TrimResultCallback implements FFmpegExecuteCallback {
     public final Music_Edit edit;
     public final String trimCommand;
 
@@ -37,7 +37,7 @@ public class TrimResultCallback implements b_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void onExecuted(long executionId, int returnCode) {
         // Offline, success toasts and then opens the result as the no-ad path does.
         if (returnCode == 0) {
             // Counts successful trims. Once the count exceeds maxAdRetries the interstitial branch

@@ -10,7 +10,7 @@ public class Config {
     public static final int RETURN_CODE_CANCEL = 255;
 
     /** Receives the progress of every running job. */
-    public static FFmpegStatisticsCallback b;
+    public static FFmpegStatisticsCallback statisticsCallback;
 
     /** Stops the job with this id (0: every running job); its execute callback then gets 255. */
     public static void nativeFFmpegCancel(long executionId) {

@@ -30,6 +30,7 @@ import app.callbacks.SongEditCancelListener;
 import app.callbacks.SongEditProgressCallback;
 import app.callbacks.SongEditRefreshClickListener;
 import app.media.MediaHandler;
+import ffmpeg.FFmpegExecutor;
 import soundfile.SoundFile;
 
 /**
@@ -175,7 +176,7 @@ public class All_Song_Edit_Activity extends AppCompatActivity implements MarkerV
         String[] cmd = {"-y", "-ss", String.format(Locale.US, "%.3f", start), "-t", String.format(Locale.US, "%.3f", length),
                 "-i", songPath, "-c", "copy", output.getAbsolutePath()};
         progressView.setVisibility(View.VISIBLE);
-        x.c_2.a(cmd, (executionId, returnCode) -> {
+        FFmpegExecutor.executeAsync(cmd, (executionId, returnCode) -> {
             progressView.setVisibility(View.GONE);
             if (returnCode == 0) {
                 setResult(333, new Intent().putExtra("audiopath", output.getAbsolutePath()));

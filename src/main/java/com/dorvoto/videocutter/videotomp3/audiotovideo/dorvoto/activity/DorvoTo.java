@@ -54,8 +54,10 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import x.f_2;
-import x.g_2;
+import ffmpeg.FFmpegExecuteCallback;
+import ffmpeg.FFmpegExecutor;
+import ffmpeg.FFmpegStatistics;
+import ffmpeg.FFmpegStatisticsCallback;
 
 import prefs.PreferenceStore;
 
@@ -212,7 +214,7 @@ public class DorvoTo extends AppCompatActivity {
                 progressOverlay.setVisibility(View.GONE);
                 // After cancelling, the run's callback in runFfmpegCommand receives a return code.
                 // The 255 branch treats it as a cancel and deletes the partial file.
-                AtomicLong executionIdCounter = x.c_2.a;
+                AtomicLong executionIdCounter = FFmpegExecutor.idCounter;
                 Config.nativeFFmpegCancel(0L);
             }
         });
@@ -709,9 +711,9 @@ public class DorvoTo extends AppCompatActivity {
         String[] finalCmd = cmd;
         // Return code 0 is success and 255 is cancel. Anything else is a failure that deletes the
         // output and shows a toast.
-        x.c_2.a(finalCmd, new x.b_2() {
+        FFmpegExecutor.executeAsync(finalCmd, new FFmpegExecuteCallback() {
             @Override
-            public void a(long executionId, int returnCode) {
+            public void onExecuted(long executionId, int returnCode) {
 
                 if (returnCode == 0) {
 
@@ -835,9 +837,9 @@ public class DorvoTo extends AppCompatActivity {
         });
 
         //FFmpeg progress bar
-        Config.b = new g_2() {
+        Config.statisticsCallback = new FFmpegStatisticsCallback() {
             @Override
-            public void a(f_2 statistics) {
+            public void onStatistics(FFmpegStatistics statistics) {
                 // With minDuration 60000 and statistics.time at 30000, currentProgress becomes 30000
                 // / 60.0 * 100 = 50000, and dividing by 1000 gives the bar 50. In effect the bar
                 // gets f * 100 / minDuration.

@@ -40,6 +40,7 @@ import app.callbacks.TrimResultCallback;
 import callbacks.WaveformLoadCallback;
 import callbacks.WaveformLoadThread;
 import callbacks.WaveformDecodeThread;
+import ffmpeg.FFmpegExecutor;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
@@ -788,8 +789,8 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 // outputPathTest.
                 String[] cmd = {"-i", asdf.inputPath, "-ss", "" + (int) startTimeSeconds, "-t", "" + durationSeconds, "-async", "1", "-c", "copy", outputPathTest};
                 // The progress listener gets the trimmed length in seconds.
-                Config.b = new TrimProgressListener(asdf, durationSeconds);
-                x.c_2.a(cmd, new TrimResultCallback(asdf, outputPathTest));
+                Config.statisticsCallback = new TrimProgressListener(asdf, durationSeconds);
+                FFmpegExecutor.executeAsync(cmd, new TrimResultCallback(asdf, outputPathTest));
             } else {
                 Toast.makeText(asdf.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }

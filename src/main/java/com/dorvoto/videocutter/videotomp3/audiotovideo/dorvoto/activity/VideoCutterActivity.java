@@ -115,7 +115,7 @@ public class VideoCutterActivity extends AppCompatActivity {
         StorageFolders.videoCutterDir.mkdirs();
         outputPath = new File(StorageFolders.videoCutterDir, timeStamp + ".mp4").getAbsolutePath();
         progressView.setVisibility(View.VISIBLE);
-        Config.b = new ConversionProgressListener(this, rangeEndMs - rangeStartMs);
+        Config.statisticsCallback = new ConversionProgressListener(this, rangeEndMs - rangeStartMs);
         // Seeking before -i and re-encoding cuts at the exact millisecond, not at a key frame.
         FFmpegExecutor.executeAsync(new String[]{"-y", "-ss", String.valueOf(rangeStartMs / 1000f), "-i", videoPath,
                 "-t", String.valueOf((rangeEndMs - rangeStartMs) / 1000f), outputPath},

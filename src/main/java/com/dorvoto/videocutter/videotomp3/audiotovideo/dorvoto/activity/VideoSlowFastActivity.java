@@ -426,7 +426,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             }
         });
 
-        Config.b = new FrameProgressListener(VideoSlowFastActivity.this,duration);
+        Config.statisticsCallback = new FrameProgressListener(VideoSlowFastActivity.this,duration);
 
     }
 

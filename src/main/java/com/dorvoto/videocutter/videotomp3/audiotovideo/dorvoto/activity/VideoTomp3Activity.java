@@ -114,7 +114,7 @@ public class VideoTomp3Activity extends AppCompatActivity {
         outputPath = new File(StorageFolders.videoToMp3Dir, timeStamp + ".mp3").getAbsolutePath();
         progressView.setVisibility(View.VISIBLE);
         int length = endMs - startMs;
-        Config.b = statistics -> runOnUiThread(() -> circleProgressBar.setProgress((int) (statistics.time * 100f / length)));
+        Config.statisticsCallback = statistics -> runOnUiThread(() -> circleProgressBar.setProgress((int) (statistics.time * 100f / length)));
         FFmpegExecutor.executeAsync(new String[]{"-y", "-ss", String.valueOf(startMs / 1000f), "-i", videoPath,
                 "-t", String.valueOf(length / 1000f), "-vn", "-acodec", "libmp3lame", outputPath}, (executionId, returnCode) -> {
             progressView.setVisibility(View.GONE);
