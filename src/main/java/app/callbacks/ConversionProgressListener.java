@@ -26,7 +26,7 @@ public class ConversionProgressListener implements FFmpegStatisticsCallback {
                 // Scale the encoded time against the total duration for the progress bar
                 listener.activity.pendingCount = (int)(((float)ffmpegStatistics.time) / ((float)listener.duration / 1000.0f) * 100.0f);
 
-                Log.e("aaaa", android.support.v4.media.e_2.a("apply:1 ").append(ConversionProgressListener.this.activity.pendingCount / 1000).toString());
+                Log.e("aaaa", new StringBuilder("apply:1 ").append(ConversionProgressListener.this.activity.pendingCount / 1000).toString());
 
                 VideoCutterActivity activity = ConversionProgressListener.this.activity;
                 // Divided by 1000 to get back to a 0–100 percent, e.g. 50000 becomes 50.
