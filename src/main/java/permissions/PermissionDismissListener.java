@@ -9,7 +9,7 @@ public class PermissionDismissListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.a();
+        activity.deny();
     }
 
     public PermissionDismissListener(PermissionsActivity activity) {

@@ -10,11 +10,11 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE, which requests the permissions again. Every other
-        // button ends in a().
+        // button ends in deny().
         if (which == -1) {
-            activity.requestPermissions(activity.b(activity.m), 6937);
+            activity.requestPermissions(activity.toArray(activity.deniedPermissions), 6937);
         } else {
-            activity.a();
+            activity.deny();
         }
     }
 

@@ -28,17 +28,17 @@ public class PermissionsActivity extends Activity {
     public static PermissionHandler handler;
 
     /** The permissions still denied. */
-    public ArrayList<String> m;
+    public ArrayList<String> deniedPermissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m = denied(Arrays.asList(getIntent().getStringArrayExtra(EXTRA_PERMISSIONS)));
+        deniedPermissions = denied(Arrays.asList(getIntent().getStringArrayExtra(EXTRA_PERMISSIONS)));
         String rationale = getIntent().getStringExtra(EXTRA_RATIONALE);
-        if (m.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             grant();
         } else if (rationale == null) {
-            requestPermissions(b(m), REQUEST_PERMISSIONS);
+            requestPermissions(toArray(deniedPermissions), REQUEST_PERMISSIONS);
         } else {
             new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage(rationale)
                     .setPositiveButton(android.R.string.ok, new PermissionRetryListener(this))
@@ -51,20 +51,20 @@ public class PermissionsActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length == 0) {
             // The request was interrupted: nothing was granted.
-            a();
+            deny();
             return;
         }
-        m = new ArrayList<>();
+        deniedPermissions = new ArrayList<>();
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                m.add(permissions[i]);
+                deniedPermissions.add(permissions[i]);
             }
         }
-        if (m.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             grant();
             return;
         }
-        for (String permission : m) {
+        for (String permission : deniedPermissions) {
             // No rationale to show means "don't ask again": only the settings screen can grant it.
             if (!shouldShowRequestPermissionRationale(permission)) {
                 new AlertDialog.Builder(this).setTitle("Permissions Required")
@@ -75,18 +75,18 @@ public class PermissionsActivity extends Activity {
                 return;
             }
         }
-        a();
+        deny();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SETTINGS) {
-            m = denied(m);
-            if (m.isEmpty()) {
+            deniedPermissions = denied(deniedPermissions);
+            if (deniedPermissions.isEmpty()) {
                 grant();
             } else {
-                a();
+                deny();
             }
         }
     }
@@ -108,15 +108,15 @@ public class PermissionsActivity extends Activity {
         permissionHandler.onGranted();
     }
 
-    /** Finishes and reports the permissions in m as denied. */
-    public void a() {
+    /** Finishes and reports deniedPermissions to the handler. */
+    public void deny() {
         PermissionHandler permissionHandler = handler;
         handler = null;
         finish();
-        permissionHandler.onDenied(getApplicationContext(), m);
+        permissionHandler.onDenied(getApplicationContext(), deniedPermissions);
     }
 
-    public String[] b(List<String> permissions) {
+    public String[] toArray(List<String> permissions) {
         return permissions.toArray(new String[0]);
     }
 }
