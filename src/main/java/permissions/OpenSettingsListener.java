@@ -18,6 +18,6 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivityForResult(intent, 6739);
+        activity.startActivityForResult(intent, PermissionsActivity.REQUEST_SETTINGS);
     }
 }

@@ -9,10 +9,9 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, which requests the permissions again. Every other
-        // button ends in deny().
-        if (which == -1) {
-            activity.requestPermissions(activity.toArray(activity.deniedPermissions), 6937);
+        // The positive button requests the permissions again. Every other button ends in deny().
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            activity.requestPermissions(activity.toArray(activity.deniedPermissions), PermissionsActivity.REQUEST_PERMISSIONS);
         } else {
             activity.deny();
         }
