@@ -13,15 +13,14 @@ import android.view.View;
 
 public class BubbleSeekBar extends View {
 
-    /** The library's OnProgressChangedListener. */
-    public interface l_2 {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     private final int min;
     private final int max;
     private int progress;
-    private l_2 listener;
+    private OnProgressChangedListener listener;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
@@ -42,7 +41,7 @@ public class BubbleSeekBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setOnProgressChangedListener(l_2 listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -81,7 +80,7 @@ public class BubbleSeekBar extends View {
             progress = value;
             invalidate();
             if (listener != null) {
-                listener.a(this, progress, progress, true);
+                listener.onProgressChanged(this, progress, progress, true);
             }
         }
         return true;

@@ -502,9 +502,9 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
 
         BubbleSeekBar bubbleSeekBar = findViewById(R.id.spidupseek);
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 Log.e("aaa", "onProgressChanged: " + i);
                 // The index is only read when done is pressed; until the bar moves it stays at its
                 // initial value of 1.
