@@ -1,16 +1,8 @@
 // Stand-in for the Mobile Ads SDK's AdListener under its readable name. Only load failures ever
-// arrive (through c), so only c is passed on to the readable method.
+// arrive (onAdFailedToLoad).
 package ads;
 
-import d3.b_2;
-import d3.k_2;
-
-public abstract class AdEventListener extends b_2 {
-    @Override
-    public void c(k_2 error) {
-        onAdFailedToLoad(error);
-    }
-
+public abstract class AdEventListener {
     public void onAdClicked() {
     }
 

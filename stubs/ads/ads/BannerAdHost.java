@@ -8,12 +8,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d3.b_2;
 import d3.e_2;
-import d3.k_2;
 
 public class BannerAdHost extends FrameLayout {
-    public b_2 adListener;
+    public AdEventListener adListener;
 
     public BannerAdHost(Context context) {
         super(context);
@@ -29,7 +27,7 @@ public class BannerAdHost extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdEventListener listener) {
         adListener = listener;
     }
 
@@ -37,7 +35,7 @@ public class BannerAdHost extends FrameLayout {
         // The callers set the listener after loading, so it is read when the failure is posted.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.c(new k_2("No fill."));
+                adListener.onAdFailedToLoad(new AdLoadError("No fill."));
             }
         });
     }

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import d3.b_2;
-import d3.k_2;
+import ads.AdEventListener;
+import ads.AdLoadError;
 
 public class im {
-    public b_2 adListener;
+    public AdEventListener adListener;
 
     public void W1(pz listener) throws RemoteException {
     }
@@ -29,7 +29,7 @@ public class im {
     public void X(bo request) throws RemoteException {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.c(new k_2("No fill."));
+                adListener.onAdFailedToLoad(new AdLoadError("No fill."));
             }
         });
     }

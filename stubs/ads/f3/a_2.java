@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import d3.e_2;
 import d3.j_2;
-import d3.k_2;
+import ads.AdLoadError;
 
 public abstract class a_2 {
     public static void a(Context context, String adUnitId, e_2 request, int orientation, a_3 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new k_2("No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new AdLoadError("No fill.")));
     }
 
     public void b(j_2 callback) {
@@ -23,7 +23,7 @@ public abstract class a_2 {
     }
 
     public abstract static class a_3 {
-        public void a(k_2 error) {
+        public void a(AdLoadError error) {
         }
 
         public void b(Object ad) {

@@ -10,12 +10,12 @@ import android.os.Looper;
 import ads.AdRequest;
 import ads.ContentCallback;
 import ads.FullScreenAdCallback;
-import d3.k_2;
+import ads.AdLoadError;
 import f3.a_2;
 
 public abstract class Interstitial extends a_2 {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onLoadFailed(new k_2("No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onLoadFailed(new AdLoadError("No fill.")));
     }
 
     public void show(Activity activity) {

@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import d3.e_2;
 import d3.j_2;
-import d3.k_2;
+import ads.AdLoadError;
 
 public abstract class a_2 {
     public static void a(Context context, String adUnitId, e_2 request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new k_2("No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new AdLoadError("No fill.")));
     }
 
     public void b(j_2 callback) {

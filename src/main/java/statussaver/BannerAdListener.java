@@ -7,33 +7,36 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.VideoPlayerActivity;
 
 import app.media.AdsConfig;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
- * The activity argument is ignored; only c and e act, each setting AdsConfig.isLoadingRewarded.
+ * The activity argument is ignored; only onAdFailedToLoad and onAdLoaded
+ * act, each setting AdsConfig.isLoadingRewarded.
  */
-public class BannerAdListener extends d3.b_2 {
+public class BannerAdListener extends AdEventListener {
 
     public BannerAdListener(VideoPlayerActivity videoPlayerActivity) {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(@NonNull d3.k_2 error) {
+    public void onAdFailedToLoad(@NonNull AdLoadError error) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        // Cleared here and set to true again in e.
+        // Cleared here and set to true again in onAdLoaded.
         AdsConfig.isLoadingRewarded = false;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AdsConfig.isLoadingRewarded = true;
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 }

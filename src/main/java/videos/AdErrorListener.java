@@ -1,11 +1,12 @@
 package videos;
 
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
  * The folder list's native ad failed to load: its empty ad slots are taken out of the list.
  */
-public class AdErrorListener extends d3.b_2 {
+public class AdErrorListener extends AdEventListener {
     public final GalleryItems gallery;
 
     public AdErrorListener(GalleryItems gallery) {
@@ -13,7 +14,7 @@ public class AdErrorListener extends d3.b_2 {
     }
 
     @Override
-    public void c(k_2 error) {
+    public void onAdFailedToLoad(AdLoadError error) {
         gallery.items.removeIf(item -> item instanceof Integer);
         gallery.nativeAdapter.notifyDataSetChanged();
     }

@@ -7,37 +7,39 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.BG_SVActivity;
 
 import app.media.AdsConfig;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
  * Shares AdsConfig.isLoadingRewarded with the other screens' banner listeners. The last result
  * reported by any of them wins.
  */
-public class BgSvBannerAdListener extends d3.b_2 {
+public class BgSvBannerAdListener extends AdEventListener {
 
     public BgSvBannerAdListener(BG_SVActivity BG_SVActivity) {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: " );
         AdsConfig.isLoadingRewarded = true;
 
     }
 
     @Override
-    public void c(@NonNull d3.k_2 adError) {
+    public void onAdFailedToLoad(@NonNull AdLoadError adError) {
         Log.e("aaaa", "banner onAdLoaded Fail: " );
         AdsConfig.isLoadingRewarded = false;
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 }

@@ -5,36 +5,39 @@ import android.util.Log;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.DorvoTo;
 
 import app.media.AdsConfig;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
- * Writes the banner result to AdsConfig.isLoadingInterstitial: true from e(), false from c().
+ * Writes the banner result to AdsConfig.isLoadingInterstitial: true from
+ * onAdLoaded(), false from onAdFailedToLoad().
  */
-public class MixerBannerAdListener extends d3.b_2 {
+public class MixerBannerAdListener extends AdEventListener {
     public MixerBannerAdListener(final DorvoTo DorvoTo) {
 
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AdsConfig.isLoadingInterstitial = true;
 
     }
 
     @Override
-    public void c(d3.k_2 adError) {
+    public void onAdFailedToLoad(AdLoadError adError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         AdsConfig.isLoadingInterstitial = false;
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 }

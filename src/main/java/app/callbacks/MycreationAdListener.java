@@ -5,29 +5,31 @@ import android.util.Log;
 import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Mycreation_Activity;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
- * Unlike the other ad listeners, this one writes AdsConfig.isLoadingInterstitial, true from e()
- * and false from c().
+ * Unlike the other ad listeners, this one writes AdsConfig.isLoadingInterstitial, true from
+ * onAdLoaded() and false from onAdFailedToLoad().
  */
-public class MycreationAdListener extends d3.b_2 {
+public class MycreationAdListener extends AdEventListener {
     public MycreationAdListener(Mycreation_Activity activity) {
     }
 
     @Override
-    public void c(d3.k_2 error) {
+    public void onAdFailedToLoad(AdLoadError error) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         AdsConfig.isLoadingInterstitial = false;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AdsConfig.isLoadingInterstitial = true;
     }
 
     @Override
-    public void b() {}
+    public void onAdClosed() {}
     @Override
-    public void g() {}
+    public void onAdOpened() {}
 }

@@ -7,33 +7,36 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoCutterActivity;
 
 import app.media.AdsConfig;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
- * Sets the shared AdsConfig.isLoadingRewarded flag: true from e(), false from c().
+ * Sets the shared AdsConfig.isLoadingRewarded flag: true from onAdLoaded(), false from
+ * onAdFailedToLoad().
  */
-public class VideoCutterBannerAdListener extends d3.b_2 {
+public class VideoCutterBannerAdListener extends AdEventListener {
 
     public VideoCutterBannerAdListener(VideoCutterActivity videoCutterActivity) {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AdsConfig.isLoadingRewarded = true;
     }
 
     @Override
-    public void c(@NonNull d3.k_2 adError) {
+    public void onAdFailedToLoad(@NonNull AdLoadError adError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         AdsConfig.isLoadingRewarded = false;
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 }

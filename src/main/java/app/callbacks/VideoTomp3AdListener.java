@@ -7,29 +7,31 @@ import androidx.annotation.NonNull;
 import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoTomp3Activity;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 /**
- * Sets the shared AdsConfig.isLoadingRewarded flag, true from e() and false from c(). b() and g()
- * do nothing.
+ * Sets the shared AdsConfig.isLoadingRewarded flag, true from onAdLoaded() and false from
+ * onAdFailedToLoad(). onAdClosed() and onAdOpened() do nothing.
  */
-public class VideoTomp3AdListener extends d3.b_2 {
+public class VideoTomp3AdListener extends AdEventListener {
     public VideoTomp3AdListener(VideoTomp3Activity activity) {
     }
 
     @Override
-    public void c(@NonNull d3.k_2 error) {
+    public void onAdFailedToLoad(@NonNull AdLoadError error) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         AdsConfig.isLoadingRewarded = false;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AdsConfig.isLoadingRewarded = true;
     }
 
     @Override
-    public void b() {}
+    public void onAdClosed() {}
     @Override
-    public void g() {}
+    public void onAdOpened() {}
 }

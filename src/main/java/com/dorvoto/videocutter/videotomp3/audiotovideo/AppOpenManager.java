@@ -18,7 +18,7 @@ import callbacks.AppOpenContentCallback;
 import app.media.AdsConfig;
 
 import d3.e_2;
-import d3.k_2;
+import ads.AdLoadError;
 
 import f3.a_2;
 
@@ -61,7 +61,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void a(@NonNull k_2 loadAdError) {
+                    public void a(@NonNull AdLoadError loadAdError) {
 
                     }
                 };

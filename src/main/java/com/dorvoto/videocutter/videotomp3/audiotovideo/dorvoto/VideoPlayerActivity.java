@@ -38,7 +38,8 @@ import d3.d_2;
 import d3.e_2;
 import d3.f_2;
 import d3.h_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -149,11 +150,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 w0_2.j("Failed to add google native ad listener", e);
             }
 
-            // On load failure the cache is cleared and the placeholder stays. C() also clears the
-            // cache, then calls this method again so that a fresh ad is requested.
-            d3.b_2 adListener = new d3.b_2() {
+            // On load failure the cache is cleared and the placeholder stays. onAdClicked() also
+            // clears the cache, then calls this method again so that a fresh ad is requested.
+            AdEventListener adListener = new AdEventListener() {
                 @Override
-                public void c(k_2 adError) {
+                public void onAdFailedToLoad(AdLoadError adError) {
                     AdsConfig.rewardedAd = null;
                     shimmerAd.setVisibility(View.VISIBLE);
                     natAd.setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void C() {
+                public void onAdClicked() {
 
                     AdsConfig.rewardedAd = null;
                     shimmerAd.setVisibility(View.VISIBLE);

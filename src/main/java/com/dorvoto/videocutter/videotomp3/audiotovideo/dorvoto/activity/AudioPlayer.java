@@ -40,7 +40,8 @@ import d3.d_2;
 import d3.e_2;
 import d3.f_2;
 import d3.h_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -266,11 +267,12 @@ public class AudioPlayer extends AppCompatActivity {
                 w0_2.j("Failed to add google native ad listener", e);
             }
 
-            // C clears the cache and calls loadNativeAd again, so a fresh ad replaces the current
-            // one. c clears it and leaves the placeholder showing without retrying.
-            d3.b_2 googleAdListener = new d3.b_2() {
+            // onAdClicked clears the cache and calls loadNativeAd again, so a fresh ad replaces the
+            // current one. onAdFailedToLoad clears it and leaves the placeholder showing without
+            // retrying.
+            AdEventListener googleAdListener = new AdEventListener() {
                 @Override
-                public void C() {
+                public void onAdClicked() {
                     AdsConfig.rewardedAd = null;
                     sFrameLayout.setVisibility(View.VISIBLE);
                     mMainLinearLayout.setVisibility(View.GONE);
@@ -278,7 +280,7 @@ public class AudioPlayer extends AppCompatActivity {
                     Log.e("aaaaa.....", "onAdClicked: ");
                 }
                 @Override
-                public void c(k_2 loadAdError) {
+                public void onAdFailedToLoad(AdLoadError loadAdError) {
                     AdsConfig.rewardedAd = null;
                     sFrameLayout.setVisibility(View.VISIBLE);
                     mMainLinearLayout.setVisibility(View.GONE);

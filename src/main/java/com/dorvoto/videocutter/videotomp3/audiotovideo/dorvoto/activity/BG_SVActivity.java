@@ -30,7 +30,8 @@ import d3.d_2;
 import d3.e_2;
 import d3.f_2;
 import d3.h_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -181,11 +182,11 @@ public class BG_SVActivity extends AppCompatActivity {
                 w0_2.j("Failed to add google native ad listener", e);
             }
 
-            // C drops the cached ad and starts a new load right away. c only drops it and shows
-            // the placeholder, with no retry.
-            d3.b_2 googleAdListener = new d3.b_2() {
+            // onAdClicked drops the cached ad and starts a new load right away. onAdFailedToLoad only
+            // drops it and shows the placeholder, with no retry.
+            AdEventListener googleAdListener = new AdEventListener() {
                 @Override
-                public void C() {
+                public void onAdClicked() {
                     AdsConfig.rewardedAd = null;
                     sFrameLayout.setVisibility(View.VISIBLE);
                     mMainLinearLayout.setVisibility(View.GONE);
@@ -194,7 +195,7 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(k_2 loadAdError) {
+                public void onAdFailedToLoad(AdLoadError loadAdError) {
                     AdsConfig.rewardedAd = null;
                     sFrameLayout.setVisibility(View.VISIBLE);
                     mMainLinearLayout.setVisibility(View.GONE);

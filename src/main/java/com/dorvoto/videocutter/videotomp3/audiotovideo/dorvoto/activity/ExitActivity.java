@@ -29,7 +29,8 @@ import d3.d_2;
 import d3.e_2;
 import d3.f_2;
 import d3.h_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -140,11 +141,11 @@ public class ExitActivity extends AppCompatActivity {
 
 
 
-            // C() clears the cache and immediately starts a fresh load, so the ad just used is
+            // onAdClicked() clears the cache and immediately starts a fresh load, so the ad just used is
             // replaced. The placeholder shows until the new one arrives.
-            d3.b_2 adListener = new d3.b_2() {
+            AdEventListener adListener = new AdEventListener() {
                 @Override
-                public void C() {
+                public void onAdClicked() {
                     AdsConfig.rewardedAd = null;
                     shimmerContainer.setVisibility(View.VISIBLE);
                     linear_ads_shows.setVisibility(View.GONE);
@@ -155,7 +156,7 @@ public class ExitActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull AdLoadError loadAdError) {
                     // On failure the cache is cleared but no retry happens here. The placeholder
                     // stays visible until the next onResume calls loadBackPressAd again.
                     AdsConfig.rewardedAd = null;

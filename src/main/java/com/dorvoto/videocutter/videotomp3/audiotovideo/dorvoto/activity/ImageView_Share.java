@@ -35,7 +35,8 @@ import d3.d_2;
 import d3.e_2;
 import d3.f_2;
 import d3.h_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -222,11 +223,11 @@ public class ImageView_Share extends AppCompatActivity {
 
 
 
-            // C() drops the cached ad and loads a replacement right away, showing the placeholder
+            // onAdClicked() drops the cached ad and loads a replacement right away, showing the placeholder
             // meanwhile.
-            d3.b_2 adListener = new d3.b_2() {
+            AdEventListener adListener = new AdEventListener() {
                 @Override
-                public void C() {
+                public void onAdClicked() {
                     AdsConfig.rewardedAd = null;
                     shimmerContainer_back.setVisibility(View.VISIBLE);
                     linear_ads_shows.setVisibility(View.GONE);
@@ -237,7 +238,7 @@ public class ImageView_Share extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(k_2 loadAdError) {
+                public void onAdFailedToLoad(AdLoadError loadAdError) {
                     // No retry on failure. The placeholder remains until onResume calls
                     // loadBackPressAd again.
                     AdsConfig.rewardedAd = null;

@@ -54,7 +54,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import ui.AlignMarkersRunnable;
 
 import d3.f_2;
-import d3.k_2;
+import ads.AdLoadError;
+import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;
@@ -321,9 +322,9 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             } catch (RemoteException e) {
                 w0_2.j("Failed to add google native ad listener", e);
             }
-            d3.b_2 adListener = new d3.b_2() {
+            AdEventListener adListener = new AdEventListener() {
                 @Override
-                public void C() {
+                public void onAdClicked() {
                     AdsConfig.rewardedAd = null;
                     frameLayout.setVisibility(View.VISIBLE);
                     linearlayout.setVisibility(View.GONE);
@@ -332,7 +333,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 }
 
                 @Override
-                public void c(k_2 loadAdError) {
+                public void onAdFailedToLoad(AdLoadError loadAdError) {
                     // After a failure, the cache is cleared and the placeholder stays. There is no
                     // retry from here.
                     AdsConfig.rewardedAd = null;

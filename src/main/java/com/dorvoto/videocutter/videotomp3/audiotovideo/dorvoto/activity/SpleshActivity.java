@@ -26,7 +26,7 @@ import codec.StringDecoder;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.PermissionActivity;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 
-import d3.k_2;
+import ads.AdLoadError;
 
 import java.util.List;
 
@@ -125,8 +125,8 @@ public class SpleshActivity extends AppCompatActivity {
             AdsConfig.isLoading = true;
             n3.a_2.a(this, adsID, request, new n3.b_2() {
                 @Override
-                public void a(@NonNull k_2 loadAdError) {
-                    Log.e("aaaa", "onAdFailedToLoad: " + loadAdError.b);
+                public void a(@NonNull AdLoadError loadAdError) {
+                    Log.e("aaaa", "onAdFailedToLoad: " + loadAdError.message);
                     AdsConfig.isNetworkReady = false;
                     Intent intent;
                     if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -165,7 +165,7 @@ public class SpleshActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(@NonNull k_2 errorCode) {
+                public void a(@NonNull AdLoadError errorCode) {
                     Intent intent;
                     if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         intent = (new Intent(SpleshActivity.this, Start_Activity.class));
