@@ -1,10 +1,10 @@
-// Stand-in for the Mobile Ads SDK's AdError under one of its readable names.
+// Stand-in for the Mobile Ads SDK's AdError under its readable name.
 package ads;
 
-import d3.a_2;
+public class AdErrorInfo {
+    public final String message;
 
-public class AdErrorInfo extends a_2 {
     public AdErrorInfo(String message) {
-        super(message);
+        this.message = message;
     }
 }

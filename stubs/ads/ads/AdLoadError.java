@@ -1,13 +1,8 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError under its readable name.
+// Stand-in for the Mobile Ads SDK's LoadAdError under its readable name; every load reports one.
 package ads;
 
-import d3.a_2;
-
-public class AdLoadError extends a_2 {
-    public final String message;
-
+public class AdLoadError extends AdErrorInfo {
     public AdLoadError(String message) {
         super(message);
-        this.message = message;
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the Mobile Ads SDK's FullScreenContentCallback under one of its readable names.
+// Never called, as no full-screen ad ever loads.
 package ads;
 
-import d3.j_2;
-
-public abstract class ContentCallback extends j_2 {
+public abstract class ContentCallback {
     public void onAdShowed() {
     }
 
-    public void onAdFailedToShow(AdShowError error) {
+    public void onAdFailedToShow(AdErrorInfo error) {
     }
 
     public void onAdDismissed() {

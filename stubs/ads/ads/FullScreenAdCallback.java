@@ -1,9 +1,8 @@
 // Stand-in for the Mobile Ads SDK's FullScreenContentCallback under one of its readable names.
+// Never called, as no full-screen ad ever loads.
 package ads;
 
-import d3.j_2;
-
-public abstract class FullScreenAdCallback extends j_2 {
+public abstract class FullScreenAdCallback {
     public void onAdShown() {
     }
 

@@ -7,21 +7,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdLoadError;
 import ads.AdRequest;
 import ads.ContentCallback;
 import ads.FullScreenAdCallback;
-import ads.AdLoadError;
-import f3.a_2;
 
-public abstract class Interstitial extends a_2 {
+public abstract class Interstitial {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onLoadFailed(new AdLoadError("No fill.")));
     }
 
     public void show(Activity activity) {
-    }
-
-    public void d(Activity activity) {
     }
 
     public void setFullScreenContentCallback(ContentCallback callback) {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import d3.e_2;
-import d3.j_2;
+import ads.FullScreenAdCallback;
 import ads.AdLoadError;
 
 public abstract class a_2 {
@@ -16,7 +16,7 @@ public abstract class a_2 {
         new Handler(Looper.getMainLooper()).post(() -> callback.a(new AdLoadError("No fill.")));
     }
 
-    public void b(j_2 callback) {
+    public void b(FullScreenAdCallback callback) {
     }
 
     public void d(Activity activity) {

@@ -3,12 +3,14 @@ package callbacks;
 import androidx.annotation.NonNull;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.AppOpenManager;
+import ads.AdErrorInfo;
+import ads.FullScreenAdCallback;
 
 /**
  * Full-screen callback of the app-open ad: while it shows, AppOpenManager does not show another;
  * once dismissed, the used ad is dropped and a fresh one is loaded.
  */
-public class AppOpenContentCallback extends d3.j_2 {
+public class AppOpenContentCallback extends FullScreenAdCallback {
     public final AppOpenManager manager;
 
     public AppOpenContentCallback(AppOpenManager manager) {
@@ -16,18 +18,18 @@ public class AppOpenContentCallback extends d3.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissed() {
         manager.appOpenAd = null;
         AppOpenManager.adShowing = false;
         manager.loadAd();
     }
 
     @Override
-    public void b(@NonNull d3.a_2 adError) {
+    public void onAdFailedToShow(@NonNull AdErrorInfo adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShown() {
         AppOpenManager.adShowing = true;
     }
 }

@@ -10,11 +10,14 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.SpleshAc
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Start_Activity;
 
 import app.media.AdsConfig;
+import ads.AdErrorInfo;
+import ads.FullScreenAdCallback;
 
 /**
- * a() moves the user off the splash; an ad that fails to show, b(), does the same.
+ * onAdDismissed() moves the user off the splash; an ad that fails to show, onAdFailedToShow(),
+ * does the same.
  */
-public class SplashAdListener extends d3.j_2 {
+public class SplashAdListener extends FullScreenAdCallback {
     public final SpleshActivity splashActivity;
 
     public SplashAdListener(SpleshActivity spleshActivity) {
@@ -22,19 +25,19 @@ public class SplashAdListener extends d3.j_2 {
     }
 
     /**
-     * Left empty, so c() does not start the next screen.
+     * Left empty, so onAdShown() does not start the next screen.
      */
     @Override
-    public void c() {
+    public void onAdShown() {
     }
 
     @Override
-    public void b(@NonNull d3.a_2 adError) {
-        a();
+    public void onAdFailedToShow(@NonNull AdErrorInfo adError) {
+        onAdDismissed();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissed() {
         // Cleared before leaving the splash.
         AdsConfig.isNetworkReady = false;
         Intent intent;

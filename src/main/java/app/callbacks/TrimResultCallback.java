@@ -15,8 +15,8 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.AudioPla
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.MusicListActivity;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Music_Edit;
 
-import d3.a_2;
-import d3.j_2;
+import ads.AdErrorInfo;
+import ads.FullScreenAdCallback;
 import ffmpeg.FFmpegExecuteCallback;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class TrimResultCallback implements FFmpegExecuteCallback {
         // Offline, success toasts and then opens the result as the no-ad path does.
         if (returnCode == 0) {
             // Counts successful trims. Once the count exceeds maxAdRetries the interstitial branch
-            // is taken, and the count returns to 0 only inside callback a().
+            // is taken, and the count returns to 0 only inside onAdDismissed().
             AdsConfig.maxLoadRetries++;
             if (AdsConfig.isOnline(edit)) {
                 Boolean.valueOf(AdsConfig.isNetworkReady);
@@ -49,16 +49,16 @@ public class TrimResultCallback implements FFmpegExecuteCallback {
                 edit.preferenceStore.getInt("mytime");
 
                 if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
-                    // interstitialAd.d(edit) is called only while the activity is at least
+                    // interstitialAd.show(edit) is called only while the activity is at least
                     // STARTED; otherwise the no-ad path below opens the result at once.
                     if (AdsConfig.interstitialAd != null && edit.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdsConfig.isNetworkReady = true;
-                        AdsConfig.interstitialAd.d(edit);
-                        // The finishing steps run from a(), which a failed show (b()) runs too;
-                        // c() does nothing.
-                        AdsConfig.interstitialAd.b(new j_2() {
+                        AdsConfig.interstitialAd.show(edit);
+                        // The finishing steps run from onAdDismissed(), which a failed show
+                        // (onAdFailedToShow()) runs too; onAdShown() does nothing.
+                        AdsConfig.interstitialAd.setFullScreenAdCallback(new FullScreenAdCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissed() {
 
                                 AdsConfig.loadInterstitial(edit);
                                 AdsConfig.isNetworkReady=false;
@@ -88,12 +88,12 @@ public class TrimResultCallback implements FFmpegExecuteCallback {
                             }
 
                             @Override
-                            public void b(@NonNull a_2 adError) {
-                                a();
+                            public void onAdFailedToShow(@NonNull AdErrorInfo adError) {
+                                onAdDismissed();
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShown() {
 
                             }
                         });

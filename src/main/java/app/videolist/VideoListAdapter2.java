@@ -39,6 +39,8 @@ import model.VideoItem;
 import prefs.PreferenceStore;
 import statussaver.ViewInflater;
 import videos.VideoCollection;
+import ads.AdErrorInfo;
+import ads.FullScreenAdCallback;
 
 /**
  * Adapter over a mixed list of VideoItem, NativeAd and Integer entries, each mapped to its own
@@ -225,8 +227,8 @@ public class VideoListAdapter2
             // unchanged.
             if (AdsConfig.isOnline(adapter.activity)) {
 
-                // Only AdDismissCallback.a() resets this to 0, so the count keeps growing past the
-                // threshold until that runs.
+                // Only AdDismissCallback.onAdDismissed() resets this to 0, so the count keeps growing
+                // past the threshold until that runs.
                 AdsConfig.maxLoadRetries++;
                 boolean check = AdsConfig.isNetworkReady;
                 long currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -241,9 +243,9 @@ public class VideoListAdapter2
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdsConfig.isNetworkReady = true;
 
-                            AdsConfig.interstitialAd.d(adapter.activity);
+                            AdsConfig.interstitialAd.show(adapter.activity);
                         }
-                        AdsConfig.interstitialAd.b(new AdDismissCallback(this));
+                        AdsConfig.interstitialAd.setFullScreenAdCallback(new AdDismissCallback(this));
                     } else {
                         // With no ad loaded, one is requested for a later click and the tool opens
                         // at once without waiting for it.
@@ -318,24 +320,24 @@ public class VideoListAdapter2
         }
 
         /**
-         * Holds the click listener whose adapter and position a() uses. b(), a failed show, runs
-         * a() too; c() does nothing.
+         * Holds the click listener whose adapter and position onAdDismissed() uses.
+         * onAdFailedToShow(), a failed show, runs onAdDismissed() too; onAdShown() does nothing.
          */
-        public static class AdDismissCallback extends d3.j_2 {
+        public static class AdDismissCallback extends FullScreenAdCallback {
             public final VideoListAdapter2.VideoClickListener clickListener;
 
             @Override
-            public void c() {
+            public void onAdShown() {
 
             }
 
             @Override
-            public void b(@NonNull d3.a_2 adError) {
-                a();
+            public void onAdFailedToShow(@NonNull AdErrorInfo adError) {
+                onAdDismissed();
             }
 
             @Override
-            public void a() {
+            public void onAdDismissed() {
                 // Requests the next interstitial and resets the counter, so another maxAdRetries
                 // clicks pass before the next ad is tried.
                 AdsConfig.loadInterstitial(clickListener.adapter.activity);

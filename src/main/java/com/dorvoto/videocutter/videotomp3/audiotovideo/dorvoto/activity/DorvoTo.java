@@ -43,7 +43,8 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import d3.j_2;
+import ads.AdErrorInfo;
+import ads.FullScreenAdCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -738,15 +739,16 @@ public class DorvoTo extends AppCompatActivity {
 
                             // The ad is only shown while the activity is at least STARTED,
                             // otherwise the result opens without it. With the ad, the result
-                            // screen is opened from the a() override registered below, not here.
+                            // screen is opened from the onAdDismissed() override registered below, not
+                            // here.
                             if (AdsConfig.interstitialAd != null && DorvoTo.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                                 AdsConfig.isNetworkReady = true;
-                                AdsConfig.interstitialAd.d(DorvoTo.this);
+                                AdsConfig.interstitialAd.show(DorvoTo.this);
 
-                                AdsConfig.interstitialAd.b(new j_2() {
+                                AdsConfig.interstitialAd.setFullScreenAdCallback(new FullScreenAdCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissed() {
                                         AdsConfig.loadInterstitial(DorvoTo.this);
                                         AdsConfig.isNetworkReady = false;
                                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -774,12 +776,12 @@ public class DorvoTo extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(@NonNull d3.a_2 adErrorInfo) {
-                                        a();
+                                    public void onAdFailedToShow(@NonNull AdErrorInfo adErrorInfo) {
+                                        onAdDismissed();
                                     }
 
                                     @Override
-                                    public void c() {
+                                    public void onAdShown() {
 
                                     }
                                 });

@@ -52,7 +52,7 @@ import com.xw.repo.BubbleSeekBar;
 import ads.AdEventListener;
 import ads.AdLoadError;
 import ads.AdLoaderHandle;
-import ads.AdShowError;
+import ads.AdErrorInfo;
 import ads.ContentCallback;
 
 import adsinternal.AdClient;
@@ -351,7 +351,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToShow(@NonNull AdShowError adError) {
+                                public void onAdFailedToShow(@NonNull AdErrorInfo adError) {
                                     onAdDismissed();
                                 }
 
