@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d3.e_2;
-
 public class BannerAdHost extends FrameLayout {
     public AdEventListener adListener;
 
@@ -38,9 +36,5 @@ public class BannerAdHost extends FrameLayout {
                 adListener.onAdFailedToLoad(new AdLoadError("No fill."));
             }
         });
-    }
-
-    public void a(e_2 request) {
-        loadAd(request);
     }
 }

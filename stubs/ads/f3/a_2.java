@@ -7,12 +7,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d3.e_2;
-import ads.FullScreenAdCallback;
 import ads.AdLoadError;
+import ads.AdRequest;
+import ads.FullScreenAdCallback;
 
 public abstract class a_2 {
-    public static void a(Context context, String adUnitId, e_2 request, int orientation, a_3 callback) {
+    public static void a(Context context, String adUnitId, AdRequest request, int orientation, a_3 callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.a(new AdLoadError("No fill.")));
     }
 

@@ -1,13 +1,15 @@
 package statussaver;
+import ads.AdRequest;
+
 
 public final class AdRequestFactory {
 
     /**
-     * Sets unitId on bannerAdView, then returns a new d3.e_2.a_2 on each call.
+     * Sets unitId on bannerAdView, then returns a new AdRequest.AdRequestBuilder on each call.
      */
-    public static d3.e_2.a_2 createAdBuilder(ads.BannerAdHost bannerAdView, String unitId) {
+    public static AdRequest.AdRequestBuilder createAdBuilder(ads.BannerAdHost bannerAdView, String unitId) {
         bannerAdView.setAdUnitId(unitId);
-        return new d3.e_2.a_2();
+        return new AdRequest.AdRequestBuilder();
 
     }
 }

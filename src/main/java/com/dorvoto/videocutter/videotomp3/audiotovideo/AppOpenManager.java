@@ -17,7 +17,7 @@ import callbacks.AppOpenContentCallback;
 
 import app.media.AdsConfig;
 
-import d3.e_2;
+import ads.AdRequest;
 import ads.AdLoadError;
 
 import f3.a_2;
@@ -65,8 +65,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     }
                 };
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2 request = new e_2(requestBuilder);
+        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest request = new AdRequest(requestBuilder);
         a_2.a(app, AdsConfig.nativeAdUnit3, request, 1, loadCallback);
     }
 

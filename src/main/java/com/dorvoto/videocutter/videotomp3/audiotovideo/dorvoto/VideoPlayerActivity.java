@@ -35,9 +35,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.b_2;
 
 import d3.d_2;
-import d3.e_2;
-import d3.f_2;
-import d3.h_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 import ads.AdLoadError;
 import ads.AdEventListener;
 
@@ -405,14 +405,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
             if (!AdsConfig.isLoadingRewarded) {
 
                 mrads.removeAllViews();
-                AdsConfig.nativeAd = new h_2(this);
-                e_2.a_2 banneradRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
-                e_2 adRequestBanner = new e_2((banneradRequestBuilder));
+                AdsConfig.nativeAd = new BannerAdHost(this);
+                AdRequest.AdRequestBuilder banneradRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest adRequestBanner = new AdRequest((banneradRequestBuilder));
                 // The size is set before the load request so that the banner loads at that size.
-                AdsConfig.nativeAd.setAdSize(f_2.m);
+                AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
 
                 mrads.addView(AdsConfig.nativeAd);
-                AdsConfig.nativeAd.a(adRequestBanner);
+                AdsConfig.nativeAd.loadAd(adRequestBanner);
                 AdsConfig.nativeAd.setAdListener(new BannerAdListener(this));
             } else {
                 if (AdsConfig.nativeAd != null) {

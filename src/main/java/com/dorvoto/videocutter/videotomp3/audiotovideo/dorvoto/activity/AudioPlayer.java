@@ -37,9 +37,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d3.d_2;
-import d3.e_2;
-import d3.f_2;
-import d3.h_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 import ads.AdLoadError;
 import ads.AdEventListener;
 
@@ -192,12 +192,12 @@ public class AudioPlayer extends AppCompatActivity {
             if (!AdsConfig.isLoadingRewarded) {
 
                 mrads.removeAllViews();
-                AdsConfig.nativeAd = new h_2(AudioPlayer.this);
-                e_2.a_2 adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
-                e_2 adRequest = new e_2(adRequestBuilder);
-                AdsConfig.nativeAd.setAdSize(f_2.m);
+                AdsConfig.nativeAd = new BannerAdHost(AudioPlayer.this);
+                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
+                AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mrads.addView(AdsConfig.nativeAd);
-                AdsConfig.nativeAd.a(adRequest);
+                AdsConfig.nativeAd.loadAd(adRequest);
 
                 AdsConfig.nativeAd.setAdListener(new AudioPlayerAdListener(AudioPlayer.this));
 

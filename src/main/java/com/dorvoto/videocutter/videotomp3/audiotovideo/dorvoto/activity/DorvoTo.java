@@ -45,6 +45,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ads.AdErrorInfo;
 import ads.FullScreenAdCallback;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 
 import java.io.File;
 import java.io.IOException;
@@ -933,9 +936,9 @@ public class DorvoTo extends AppCompatActivity {
         // A new banner is built only when no interstitial is loading. Otherwise the shared banner
         // is reused.
         if (!AdsConfig.isLoadingInterstitial) {
-            AdsConfig.bannerAd = new d3.h_2(this);
-            d3.e_2.a_2 requestFactory = AdRequestFactory.createAdBuilder(AdsConfig.bannerAd, AdsConfig.bannerAdUnit);
-            d3.e_2 build = new d3.e_2(requestFactory);
+            AdsConfig.bannerAd = new BannerAdHost(this);
+            AdRequest.AdRequestBuilder requestFactory = AdRequestFactory.createAdBuilder(AdsConfig.bannerAd, AdsConfig.bannerAdUnit);
+            AdRequest build = new AdRequest(requestFactory);
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -946,12 +949,12 @@ public class DorvoTo extends AppCompatActivity {
             // The ad width is in dp: 1080 px at density 2.75 gives 392.
             int adWidth = (int) (widthPixels / density);
 
-            d3.f_2 adSize = d3.f_2.a(DorvoTo.this, adWidth);
+            AdSize adSize = AdSize.forWidth(DorvoTo.this, adWidth);
 
             AdsConfig.bannerAd.setAdSize(adSize);
 
             adLay.addView(AdsConfig.bannerAd);
-            AdsConfig.bannerAd.a(build);
+            AdsConfig.bannerAd.loadAd(build);
             AdsConfig.bannerAd.setAdListener(new MixerBannerAdListener(DorvoTo.this));
 
         } else {

@@ -26,9 +26,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d3.d_2;
-import d3.e_2;
-import d3.f_2;
-import d3.h_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 import ads.AdLoadError;
 import ads.AdEventListener;
 
@@ -264,12 +264,12 @@ public class ExitActivity extends AppCompatActivity {
             // shared AdsConfig.nativeAd and requested. Otherwise the existing banner is moved here.
             if (!AdsConfig.isLoadingRewarded) {
                 mAdcontainer.removeAllViews();
-                AdsConfig.nativeAd = new h_2(ExitActivity.this);
-                e_2.a_2 requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
-                e_2 adRequest = new e_2(requestBuilder);
-                AdsConfig.nativeAd.setAdSize(f_2.m);
+                AdsConfig.nativeAd = new BannerAdHost(ExitActivity.this);
+                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest adRequest = new AdRequest(requestBuilder);
+                AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mAdcontainer.addView(AdsConfig.nativeAd);
-                AdsConfig.nativeAd.a(adRequest);
+                AdsConfig.nativeAd.loadAd(adRequest);
                 AdsConfig.nativeAd.setAdListener(new ExitBannerAdListener(ExitActivity.this));
             } else {
 

@@ -32,9 +32,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d3.d_2;
-import d3.e_2;
-import d3.f_2;
-import d3.h_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 import ads.AdLoadError;
 import ads.AdEventListener;
 
@@ -345,12 +345,12 @@ public class ImageView_Share extends AppCompatActivity {
             // existing one is reattached here.
             if (!AdsConfig.isLoadingRewarded) {
                 mAdcontainer.removeAllViews();
-                AdsConfig.nativeAd = new h_2(ImageView_Share.this);
-                e_2.a_2 requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
-                e_2 adRequest = new e_2(requestBuilder);
-                AdsConfig.nativeAd.setAdSize(f_2.m);
+                AdsConfig.nativeAd = new BannerAdHost(ImageView_Share.this);
+                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest adRequest = new AdRequest(requestBuilder);
+                AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mAdcontainer.addView(AdsConfig.nativeAd);
-                AdsConfig.nativeAd.a(adRequest);
+                AdsConfig.nativeAd.loadAd(adRequest);
                 AdsConfig.nativeAd.setAdListener(new ShareBannerAdListener(this));
             } else {
 

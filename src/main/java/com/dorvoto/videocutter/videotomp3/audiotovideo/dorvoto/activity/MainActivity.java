@@ -14,6 +14,9 @@ import app.media.AdsConfig;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 
 import videos.GalleryItems;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 
 /**
  * The video picker: folders, then the videos of one folder (GalleryItems); a video opens the tool
@@ -41,11 +44,11 @@ public class MainActivity extends AppCompatActivity {
         // a loaded one moves here, otherwise a new one loads.
         RelativeLayout ads = findViewById(R.id.ads);
         if (!AdsConfig.isLoadingRewarded) {
-            AdsConfig.nativeAd = new d3.h_2(this);
+            AdsConfig.nativeAd = new BannerAdHost(this);
             AdsConfig.nativeAd.setAdUnitId(AdsConfig.bannerAdUnit);
-            AdsConfig.nativeAd.setAdSize(d3.f_2.m);
+            AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
             ads.addView(AdsConfig.nativeAd);
-            AdsConfig.nativeAd.a(new d3.e_2(new d3.e_2.a_2()));
+            AdsConfig.nativeAd.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
             AdsConfig.nativeAd.setAdListener(new MainBannerAdListener(this));
         } else if (AdsConfig.nativeAd != null) {
             if (AdsConfig.nativeAd.getParent() != null) {

@@ -53,9 +53,11 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import ui.AlignMarkersRunnable;
 
-import d3.f_2;
+import ads.AdSize;
 import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdRequest;
+import ads.BannerAdHost;
 
 import e4.ao;
 import e4.bo;
@@ -276,12 +278,12 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 }
             } else {
                 mrads.removeAllViews();
-                AdsConfig.nativeAd = new d3.h_2(this);
-                d3.e_2.a_2 adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
-                d3.e_2 adRequest = new d3.e_2(adRequestBuilder);
-                AdsConfig.nativeAd.setAdSize(f_2.m);
+                AdsConfig.nativeAd = new BannerAdHost(this);
+                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
+                AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mrads.addView(AdsConfig.nativeAd);
-                AdsConfig.nativeAd.a(adRequest);
+                AdsConfig.nativeAd.loadAd(adRequest);
                 AdsConfig.nativeAd.setAdListener(new MusicEditAdListener(this));
             }
         }

@@ -27,6 +27,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.PermissionActivity;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 
 import ads.AdLoadError;
+import ads.AdRequest;
 
 import java.util.List;
 
@@ -118,9 +119,9 @@ public class SpleshActivity extends AppCompatActivity {
 
         Log.e("aaaaa", "onResponse: " + AdsConfig.adDebugText);
         if (!AdsConfig.adDebugText.equals("")) {
-            d3.e_2.a_2 builder = new d3.e_2.a_2();
+            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
             String adsID = AdsConfig.adDebugText;
-            d3.e_2 request = new d3.e_2(builder);
+            AdRequest request = new AdRequest(builder);
             AdsConfig.isNetworkReady = true;
             AdsConfig.isLoading = true;
             n3.a_2.a(this, adsID, request, new n3.b_2() {
@@ -175,10 +176,10 @@ public class SpleshActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             };
-            final d3.e_2.a_2 builder = new d3.e_2.a_2();
+            final AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 
             String adsID = AdsConfig.nativeAdUnit2;
-            d3.e_2 request = new d3.e_2(builder);
+            AdRequest request = new AdRequest(builder);
             f3.a_2.a(this, adsID, request, 1, adCallback);
         }
     }

@@ -45,6 +45,9 @@ import java.util.Locale;
 import ffmpeg.FFmpegExecutor;
 import prefs.PreferenceStore;
 import statussaver.AdRequestFactory;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdHost;
 
 /**
  * Cuts the selected range of the video in "videopath" into Download/Video Cutter; on success
@@ -206,10 +209,10 @@ public class VideoCutterActivity extends AppCompatActivity {
         RelativeLayout mrads = findViewById(R.id.mrads);
         if (!AdsConfig.isLoadingRewarded) {
             mrads.removeAllViews();
-            AdsConfig.nativeAd = new d3.h_2(this);
-            AdsConfig.nativeAd.setAdSize(d3.f_2.m);
+            AdsConfig.nativeAd = new BannerAdHost(this);
+            AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
             mrads.addView(AdsConfig.nativeAd);
-            AdsConfig.nativeAd.a(new d3.e_2(AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.bannerAdUnit)));
+            AdsConfig.nativeAd.loadAd(new AdRequest(AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.bannerAdUnit)));
             AdsConfig.nativeAd.setAdListener(new VideoCutterBannerAdListener(this));
         } else if (AdsConfig.nativeAd != null && AdsConfig.nativeAd.getParent() != mrads) {
             if (AdsConfig.nativeAd.getParent() != null) {
