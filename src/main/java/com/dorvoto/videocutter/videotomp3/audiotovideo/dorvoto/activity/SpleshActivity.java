@@ -37,6 +37,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.Volley;
 
 import app.media.AdsConfig;
+import rewarded.Rewarded;
 
 /**
  * Splash screen. It resets shared ad state, then requests remote configuration when online;
@@ -112,7 +113,7 @@ public class SpleshActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty adDebugText is used as the ad ID on the n3 path; otherwise nativeAdUnit2 goes to
+     * A non-empty adDebugText is the ID of a Rewarded ad; otherwise nativeAdUnit2 goes to
      * the f3 path. Every failure callback routes through the same permission check.
      */
     public void loadAds() {
@@ -124,7 +125,7 @@ public class SpleshActivity extends AppCompatActivity {
             AdRequest request = new AdRequest(builder);
             AdsConfig.isNetworkReady = true;
             AdsConfig.isLoading = true;
-            n3.a_2.a(this, adsID, request, new n3.b_2() {
+            Rewarded.load(this, adsID, request, new n3.b_2() {
                 @Override
                 public void a(@NonNull AdLoadError loadAdError) {
                     Log.e("aaaa", "onAdFailedToLoad: " + loadAdError.message);
@@ -140,13 +141,13 @@ public class SpleshActivity extends AppCompatActivity {
 
                 @Override
                 public void b(@NonNull Object ad) {
-                    n3.a_2 rewardedAd = (n3.a_2) ad;
+                    Rewarded rewardedAd = (Rewarded) ad;
                     // The loaded object is used only while the activity is at least STARTED.
                     // Otherwise this callback neither uses it nor navigates.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdsConfig.isNetworkReady = true;
-                        rewardedAd.d(SpleshActivity.this);
-                        rewardedAd.b(new SplashAdListener(SpleshActivity.this));
+                        rewardedAd.show(SpleshActivity.this);
+                        rewardedAd.setFullScreenAdCallback(new SplashAdListener(SpleshActivity.this));
                     }
                 }
             });
