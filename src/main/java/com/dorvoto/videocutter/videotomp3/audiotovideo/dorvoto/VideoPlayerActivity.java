@@ -32,7 +32,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.UniversalMediaContr
 import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.UniversalVideoView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.common.internal.b_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import d3.d_2;
 import ads.AdRequest;
@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (AdsConfig.rewardedAd == null) {
 
             String NATIVE_AD_UNIT_ID = AdsConfig.nativeAdUnit1;
-            b_2.h(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             ql qlVar = sl.f.b;
             dx dxVar = new dx();
             qlVar.getClass();

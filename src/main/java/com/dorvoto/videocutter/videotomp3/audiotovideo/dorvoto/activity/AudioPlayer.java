@@ -35,6 +35,7 @@ import app.media.RateDialog;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import d3.d_2;
 import ads.AdRequest;
@@ -238,7 +239,7 @@ public class AudioPlayer extends AppCompatActivity {
 
         if (AdsConfig.rewardedAd == null) {
             String adUnitId = AdsConfig.nativeAdUnit1;
-            com.google.android.gms.common.internal.b_2.h(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             ql adManager = sl.f.b;
             dx options = new dx();
             im nativeAdLoader = (im) new ol(adManager, context, adUnitId, options)

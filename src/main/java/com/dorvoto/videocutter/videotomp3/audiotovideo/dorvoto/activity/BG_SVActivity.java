@@ -25,6 +25,7 @@ import app.media.Settings;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import d3.d_2;
 import ads.AdRequest;
@@ -154,7 +155,7 @@ public class BG_SVActivity extends AppCompatActivity {
 
         if (AdsConfig.rewardedAd == null) {
             String adUnitId = AdsConfig.nativeAdUnit1;
-            com.google.android.gms.common.internal.b_2.h(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             ql adManager = sl.f.b;
             dx options = new dx();
             im nativeAdLoader = (im) new ol(adManager, context, adUnitId, options)

@@ -24,6 +24,7 @@ import app.media.AdsConfig;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import d3.d_2;
 import ads.AdRequest;
@@ -111,7 +112,7 @@ public class ExitActivity extends AppCompatActivity {
 
         if (AdsConfig.rewardedAd == null) {
             String adUnitId = AdsConfig.nativeAdUnit1;
-            com.google.android.gms.common.internal.b_2.h(activity, "context cannot be null");
+            Preconditions.checkNotNull(activity, "context cannot be null");
             ql clientBuilder = sl.f.b;
             dx adapterCreator = new dx();
             Objects.requireNonNull(clientBuilder);
