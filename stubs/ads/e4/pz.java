@@ -2,9 +2,9 @@
 // called, as no native ad ever loads.
 package e4;
 
-import r3.b_2;
+import nativeads.NativeAdItem;
 
 public class pz {
-    public pz(b_2.c_2 listener) {
+    public pz(NativeAdItem.OnLoadedListener listener) {
     }
 }

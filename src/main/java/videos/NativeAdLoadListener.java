@@ -1,11 +1,12 @@
 package videos;
 
 import app.media.AdsConfig;
+import nativeads.NativeAdItem;
 
 /**
  * The folder list's native ad loaded: it is kept for later lists and fills the ad slots.
  */
-public class NativeAdLoadListener implements r3.b_2.c_2 {
+public class NativeAdLoadListener implements NativeAdItem.OnLoadedListener {
     public final GalleryItems gallery;
 
     public NativeAdLoadListener(GalleryItems gallery) {
@@ -13,7 +14,7 @@ public class NativeAdLoadListener implements r3.b_2.c_2 {
     }
 
     @Override
-    public void a(r3.b_2 ad) {
+    public void onLoaded(NativeAdItem ad) {
         AdsConfig.pendingAds.add(ad);
         gallery.items.replaceAll(item -> item instanceof Integer ? ad : item);
         gallery.nativeAdapter.notifyDataSetChanged();

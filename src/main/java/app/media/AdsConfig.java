@@ -18,6 +18,7 @@ import ads.BannerAdHost;
 import interstitial.Interstitial;
 import interstitial.InterstitialLoadCallback;
 import rewarded.Rewarded;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdsConfig {
     public static String adStatusMessage = "";
@@ -35,7 +36,7 @@ public class AdsConfig {
     public static boolean isLoadingInterstitial;
     public static String rewardedAdUnit = "ca-app-pub-0000000000000000/0000000003";
     public static String nativeAdUnit3 = "ca-app-pub-0000000000000000/0000000004";
-    public static r3.b_2 rewardedAd;
+    public static NativeAd rewardedAd;
     public static boolean isLoadingRewarded;
     public static boolean isAdShowing;
     public static boolean rewardGranted;

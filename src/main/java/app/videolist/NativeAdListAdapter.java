@@ -28,11 +28,11 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import listener.ItemClickListener;
-import ads.NativeAdData;
+import com.google.android.gms.ads.nativead.NativeAd;
 import model.BucketItem;
 
 /**
- * One list holds three kinds of rows: NativeAdData, Integer rows that show the local ad layout,
+ * One list holds three kinds of rows: NativeAd, Integer rows that show the local ad layout,
  * and BucketItem rows. Any other object type fails the BucketItem cast when bound.
  */
 public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -63,7 +63,7 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         Object obj = items.get(position);
-        if (obj instanceof NativeAdData) {
+        if (obj instanceof NativeAd) {
             return 2;
         } else if (obj instanceof Integer) {
             return 3;
@@ -99,9 +99,9 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 2:
-                // getItemViewType returns 2 only for NativeAdData, so this cast and the
+                // getItemViewType returns 2 only for NativeAd, so this cast and the
                 // NativeAdViewHolder cast hold.
-                NativeAdData ad = (NativeAdData) items.get(position);
+                NativeAd ad = (NativeAd) items.get(position);
                 NativeAdView adView = ((NativeAdViewHolder) holder).adView;
 
                 MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);

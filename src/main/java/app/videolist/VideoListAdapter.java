@@ -23,7 +23,7 @@ import media.VideoEntry;
 import media.VideoFile;
 import media.TimeFormatter;
 import listener.ItemClickListener;
-import ads.NativeAdData;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -57,7 +57,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         Object obj = items.get(position);
-        if (obj instanceof NativeAdData) {
+        if (obj instanceof NativeAd) {
             return 2;
         } else if (obj instanceof Integer) {
             return 3;
@@ -92,9 +92,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 2:
                 // This repeats the getItemViewType test. A row whose object no longer matches
                 // binds nothing and keeps its recycled contents.
-                if (items.get(position) instanceof NativeAdData) {
+                if (items.get(position) instanceof NativeAd) {
                     Log.e("aaaa", "onBindViewHolder:  googgle");
-                    NativeAdData ad = (NativeAdData) items.get(position);
+                    NativeAd ad = (NativeAd) items.get(position);
                     NativeAdView adView = ((VideoNativeAdViewHolder) holder).adView;
 
                     MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);

@@ -112,9 +112,9 @@ public class VideoListAdapter2
                 adView.setBodyView(adView.findViewById(R.id.ad_body_listt2));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_listt2));
 
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-                ((TextView) adView.getBodyView()).setText(nativeAd.a());
-                ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 adView.setNativeAd(nativeAd);
                 break;
             }

@@ -31,6 +31,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.UniversalMediaController;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.UniversalVideoView;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -61,6 +62,7 @@ import m3.w0_2;
 
 import app.media.RateDialog;
 import app.media.AdsConfig;
+import nativeads.NativeAdItem;
 
 /**
  * Plays the video whose path arrives in the "sharepath" extra, offers sharing buttons, and shows
@@ -133,9 +135,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
             qlVar.getClass();
             im imVar = (im) new ol(qlVar, context, NATIVE_AD_UNIT_ID, dxVar).d(context, false);
 
-            r3.b_2.c_2 loadedListener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener loadedListener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 nativeAd) {
+                public void onLoaded(@NonNull NativeAdItem nativeAd) {
                     Log.e("aaaaa.....", "Loading: ");
                     shimmerAd.setVisibility(View.GONE);
                     natAd.setVisibility(View.VISIBLE);
@@ -210,27 +212,27 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
     }
 
-    public void populateNativeAd(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_backpress));
         adView.setBodyView(adView.findViewById(R.id.ad_body_backpress));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_backpress));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // The icon is optional. Its view is hidden when the ad has none, so a stale icon is not
         // left showing.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.getIcon()).b);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // This is called only after every asset view has been registered and filled.

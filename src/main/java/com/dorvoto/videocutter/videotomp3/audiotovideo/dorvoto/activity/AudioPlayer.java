@@ -34,6 +34,7 @@ import app.media.RateDialog;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -63,6 +64,7 @@ import java.io.File;
 import m3.w0_2;
 
 import statussaver.AdRequestFactory;
+import nativeads.NativeAdItem;
 
 /**
  * Plays one audio file named by the "audiopath" intent extra, with a seek bar, elapsed time, share
@@ -247,9 +249,9 @@ public class AudioPlayer extends AppCompatActivity {
 
             // Caches the loaded ad so later calls, here or on other screens, take the "already
             // loaded" branch.
-            r3.b_2.c_2 listener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener listener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 ad) {
+                public void onLoaded(@NonNull NativeAdItem ad) {
                     Log.e("aaaaa.....", "Loading: ");
                     sFrameLayout.setVisibility(View.GONE);
                     mMainLinearLayout.setVisibility(View.VISIBLE);
@@ -337,27 +339,27 @@ public class AudioPlayer extends AppCompatActivity {
      * Registers each asset view on the ad view and fills it from nativeAd. setNativeAd comes last,
      * after every asset view is in place.
      */
-    public void populateNativeAdView(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mMediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mMediaView);
         if (adView.getMediaView() == null) {
         } else {
-            mMediaView.setMediaContent(nativeAd.e());
+            mMediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mMediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_backpress));
         adView.setBodyView(adView.findViewById(R.id.ad_body_backpress));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_backpress));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Without an icon the view is hidden. With one it is made visible again, since an earlier
         // ad may have hidden it.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(android.view.View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.getIcon()).b);
             adView.getIconView().setVisibility(android.view.View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

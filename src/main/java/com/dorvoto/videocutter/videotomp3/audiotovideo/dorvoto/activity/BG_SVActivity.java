@@ -24,6 +24,7 @@ import app.media.Settings;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -53,6 +54,7 @@ import java.util.ArrayList;
 import m3.w0_2;
 
 import statussaver.AdRequestFactory;
+import nativeads.NativeAdItem;
 
 /**
  * Full-screen screen with a back arrow and the same native or banner ad area as the audio player.
@@ -161,9 +163,9 @@ public class BG_SVActivity extends AppCompatActivity {
             im nativeAdLoader = (im) new ol(adManager, context, adUnitId, options)
                     .d(context, false);
 
-            r3.b_2.c_2 listener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener listener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 ad) {
+                public void onLoaded(@NonNull NativeAdItem ad) {
                     Log.e("aaaaa.....", "Loading: ");
                     sFrameLayout.setVisibility(View.GONE);
                     mMainLinearLayout.setVisibility(View.VISIBLE);
@@ -252,25 +254,25 @@ public class BG_SVActivity extends AppCompatActivity {
      * Fills the asset views from nativeAd, hides the icon when the ad has none, and attaches the
      * ad only after all views are registered.
      */
-    public void populateNativeAdView(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mMediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mMediaView);
         if (adView.getMediaView() == null) {
         } else {
-            mMediaView.setMediaContent(nativeAd.e());
+            mMediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mMediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_backpress));
         adView.setBodyView(adView.findViewById(R.id.ad_body_backpress));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_backpress));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(android.view.View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.getIcon()).b);
             adView.getIconView().setVisibility(android.view.View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

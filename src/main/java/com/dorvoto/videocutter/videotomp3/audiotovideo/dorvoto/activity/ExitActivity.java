@@ -23,6 +23,7 @@ import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -50,6 +51,7 @@ import e4.vk;
 import java.util.Objects;
 
 import m3.w0_2;
+import nativeads.NativeAdItem;
 
 /**
  * Exit confirmation screen. One button closes only this screen and the other closes the whole
@@ -119,9 +121,9 @@ public class ExitActivity extends AppCompatActivity {
             im loaderBuilder = (im) new ol(clientBuilder, activity, adUnitId, adapterCreator).d(activity, false);
             // On load, the placeholder is swapped for the ad container. The ad is cached in the
             // shared static so later resumes, here or on other screens, show it without reloading.
-            r3.b_2.c_2 loadedListener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener loadedListener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 loadedAd) {
+                public void onLoaded(@NonNull NativeAdItem loadedAd) {
 
                     Log.e("aaaaa.....", "Loading: ");
                     shimmerContainer.setVisibility(View.GONE);
@@ -207,7 +209,7 @@ public class ExitActivity extends AppCompatActivity {
      * Binds the ad's fields to the asset views inside adView. setNativeAd comes last, after every
      * asset view is registered and filled.
      */
-    public void populateNativeAd(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
 
         adView.setMediaView(mediaView);
@@ -215,7 +217,7 @@ public class ExitActivity extends AppCompatActivity {
         if (adView.getMediaView() != null) {
 
         } else {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_backpress));
@@ -224,19 +226,19 @@ public class ExitActivity extends AppCompatActivity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Set the icon (app icon)
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             // An ad without an icon hides the icon view so it takes no space.
             adView.getIconView().setVisibility(View.GONE);
 
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((nz) nativeAd.d()).b);
+                    ((nz) nativeAd.getIcon()).b);
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }

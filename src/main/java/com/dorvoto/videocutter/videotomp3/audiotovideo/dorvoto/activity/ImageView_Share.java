@@ -29,6 +29,7 @@ import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -57,6 +58,7 @@ import java.io.File;
 import java.util.Objects;
 
 import m3.w0_2;
+import nativeads.NativeAdItem;
 
 /**
  * Shows the image at the path in AdsConfig.adStatusMessage and shares it to a chosen package. It
@@ -200,9 +202,9 @@ public class ImageView_Share extends AppCompatActivity {
             im loaderBuilder = (im) new ol(clientBuilder, activity, adUnitId, adapterCreator).d(activity, false);
             // On load, the placeholder is hidden and the ad is cached in the shared static before
             // being bound.
-            r3.b_2.c_2 loadedListener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener loadedListener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 loadedAd) {
+                public void onLoaded(@NonNull NativeAdItem loadedAd) {
 
                     Log.e("aaaaa.....", "Loading: ");
 
@@ -288,7 +290,7 @@ public class ImageView_Share extends AppCompatActivity {
     /**
      * setNativeAd is called only after all asset views are registered and filled.
      */
-    public void populateNativeAd(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
 
         adView.setMediaView(mediaView);
@@ -296,7 +298,7 @@ public class ImageView_Share extends AppCompatActivity {
         if (adView.getMediaView() == null) {
 
         } else {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_backpress));
@@ -305,19 +307,19 @@ public class ImageView_Share extends AppCompatActivity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Set the icon (app icon)
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             // Hides the icon view when the ad supplies no icon.
             adView.getIconView().setVisibility(View.GONE);
 
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((nz) nativeAd.d()).b);
+                    ((nz) nativeAd.getIcon()).b);
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }

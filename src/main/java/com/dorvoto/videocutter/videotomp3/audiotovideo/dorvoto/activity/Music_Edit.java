@@ -48,6 +48,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.mp3cut.MarkerView;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.mp3cut.WaveformView;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -87,6 +88,7 @@ import prefs.PreferenceStore;
 
 import app.media.Settings;
 import app.media.AdsConfig;
+import nativeads.NativeAdItem;
 
 public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerListener, WaveformView.WaveformListener {
     /**
@@ -308,9 +310,9 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             ql adClient = sl.f.b;
             dx adapterFactory = new dx();
             im builderDelegate = (im) new ol(adClient, context, adUnitId, adapterFactory).d(context, false);
-            r3.b_2.c_2 nativeAdLoadedListener = new r3.b_2.c_2() {
+            NativeAdItem.OnLoadedListener nativeAdLoadedListener = new NativeAdItem.OnLoadedListener() {
                 @Override
-                public void a(@NonNull r3.b_2 nativeAd) {
+                public void onLoaded(@NonNull NativeAdItem nativeAd) {
                     Log.e("aaaaa.....", "Loading: ");
                     frameLayout.setVisibility(View.GONE);
                     linearlayout.setVisibility(View.VISIBLE);
@@ -378,13 +380,13 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
 
     }
 
-    public void populateNativeAd(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(mediaView);
 
         // The media content is set once the media view is registered on the ad view.
         if (adView.getMediaView() != null) {
-            mediaView.setMediaContent(Objects.requireNonNull(nativeAd.e()));
+            mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -394,18 +396,18 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_backpress));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
 //if icon is empty, then hide it otherwise set it
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((nz) nativeAd.getIcon()).b);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

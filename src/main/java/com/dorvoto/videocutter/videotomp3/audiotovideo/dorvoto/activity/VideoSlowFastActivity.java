@@ -45,6 +45,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.Utils.RangeSeekBar;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.VideoPlayerActivity;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.xw.repo.BubbleSeekBar;
@@ -854,7 +855,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
     }
 
-    public void populateAdView(r3.b_2 nativeAd, NativeAdView adView) {
+    public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
         adView.setMediaView(mediaView);
