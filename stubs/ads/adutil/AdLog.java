@@ -1,14 +1,18 @@
 // Stand-in for the Mobile Ads SDK's logger under its readable name.
 package adutil;
 
-import m3.w0_2;
+import android.util.Log;
 
-public class AdLog extends w0_2 {
+public class AdLog {
+    public static void info(String message) {
+        Log.i("Ads", message);
+    }
+
     public static void warn(String message, Throwable error) {
-        j(message, error);
+        Log.w("Ads", message, error);
     }
 
     public static void error(String message, Throwable error) {
-        g(message, error);
+        Log.e("Ads", message, error);
     }
 }

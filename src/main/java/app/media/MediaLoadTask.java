@@ -29,7 +29,7 @@ import e4.vk;
 
 import folders.FolderEntry;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import mediastore.MediaItem;
 import mediastore.MediaQuery;
@@ -151,17 +151,17 @@ public class MediaLoadTask implements Runnable {
                             try {
                                 loaderStub.W1(new pz(new NativeAdLoadListener(loader.gallery)));
                             } catch (RemoteException e) {
-                                w0_2.j("Failed to add google native ad listener", e);
+                                AdLog.warn("Failed to add google native ad listener", e);
                             }
                             try {
                                 loaderStub.v3(new vk(new AdErrorListener(loader.gallery)));
                             } catch (RemoteException e2) {
-                                w0_2.j("Failed to set AdListener.", e2);
+                                AdLog.warn("Failed to set AdListener.", e2);
                             }
                             try {
                                 loaderStub.w3(new cr(4, false, -1, false, 1, null, false, 0));
                             } catch (RemoteException e3) {
-                                w0_2.j("Failed to specify native ad options", e3);
+                                AdLog.warn("Failed to specify native ad options", e3);
                             }
                             d_2 adLoader;
                             try {
@@ -169,7 +169,7 @@ public class MediaLoadTask implements Runnable {
                                 // below always has an object.
                                 adLoader = new d_2(requireActivity, loaderStub.b(), dl.a);
                             } catch (RemoteException e4) {
-                                w0_2.g("Failed to build AdLoader.", e4);
+                                AdLog.error("Failed to build AdLoader.", e4);
                                 adLoader = new d_2(requireActivity, new io(new jo()), dl.a);
                             }
                             ao requestBuilder = new ao();
@@ -177,7 +177,7 @@ public class MediaLoadTask implements Runnable {
                             try {
                                 adLoader.c.X(adLoader.a.a(adLoader.b, new bo(requestBuilder)));
                             } catch (RemoteException e5) {
-                                w0_2.g("Failed to load ad.", e5);
+                                AdLog.error("Failed to load ad.", e5);
                             }
                         } else {
                             Log.e("aaaaa", "qqqqqqqq: ");

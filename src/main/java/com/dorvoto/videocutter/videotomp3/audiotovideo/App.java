@@ -19,7 +19,7 @@ import j3.c_2;
 
 import java.util.Objects;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import s3.u_2;
 
@@ -62,12 +62,12 @@ public class App extends Application {
                     ip.a(this);
                     dp<Boolean> initFlag = ip.j3;
                     if (!tl.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        w0_2.f("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AdLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.g = new td0(settingManager);
                         f40.b.post(new u_2(settingManager, callback));
                     }
                 } catch (RemoteException e) {
-                    w0_2.j("MobileAdsSettingManager initialization failed", e);
+                    AdLog.warn("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

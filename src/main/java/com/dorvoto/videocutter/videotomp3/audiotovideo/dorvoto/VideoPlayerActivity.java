@@ -58,7 +58,7 @@ import e4.vk;
 
 import java.io.File;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import app.media.RateDialog;
 import app.media.AdsConfig;
@@ -149,7 +149,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             try {
                 imVar.W1(new pz(loadedListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
             // On load failure the cache is cleared and the placeholder stays. onAdClicked() also
@@ -177,7 +177,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             try {
                 imVar.v3(new vk(adListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
             d_2 adLoader;
@@ -186,7 +186,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // before the load call below.
                 adLoader = new d_2(context, imVar.b(), dl.a);
             } catch (RemoteException e) {
-                w0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 jo joVar = new jo();
                 adLoader = new d_2(context, new io(joVar), dl.a);
             }
@@ -200,7 +200,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             try {
                 adLoader.c.X(adLoader.a.a(adLoader.b, request));
             } catch (RemoteException e) {
-                w0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
 
         } else {

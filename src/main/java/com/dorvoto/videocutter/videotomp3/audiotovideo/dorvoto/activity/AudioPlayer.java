@@ -61,7 +61,7 @@ import e4.vk;
 
 import java.io.File;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import statussaver.AdRequestFactory;
 import nativeads.NativeAdItem;
@@ -267,7 +267,7 @@ public class AudioPlayer extends AppCompatActivity {
                 }
                 nativeAdLoader.W1(new pz(listener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
             // onAdClicked clears the cache and calls loadNativeAd again, so a fresh ad replaces the
@@ -297,7 +297,7 @@ public class AudioPlayer extends AppCompatActivity {
                 }
                 nativeAdLoader.v3(new vk(googleAdListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
             // Both branches assign adLoader, so the request below always has a loader, even when
@@ -309,7 +309,7 @@ public class AudioPlayer extends AppCompatActivity {
                 }
                 adLoader = new d_2(context, nativeAdLoader.b(), dl.a);
             } catch (RemoteException e) {
-                w0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 jo fallbackConfig = new jo();
                 io fallbackAdLoader = new io(fallbackConfig);
                 adLoader = new d_2(context, fallbackAdLoader, dl.a);
@@ -324,7 +324,7 @@ public class AudioPlayer extends AppCompatActivity {
                 }
                 adLoader.c.X(adLoader.a.a(adLoader.b, adRequestParams));
             } catch (RemoteException e) {
-                w0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
         } else {
             sFrameLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ import e4.vk;
 
 import java.util.ArrayList;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import statussaver.AdRequestFactory;
 import nativeads.NativeAdItem;
@@ -182,7 +182,7 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
                 nativeAdLoader.W1(new pz(listener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
             // onAdClicked drops the cached ad and starts a new load right away. onAdFailedToLoad only
@@ -212,7 +212,7 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
                 nativeAdLoader.v3(new vk(googleAdListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
             // The fallback in the catch keeps adLoader assigned on every path before the request
@@ -224,7 +224,7 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
                 adLoader = new d_2(context, nativeAdLoader.b(), dl.a);
             } catch (RemoteException e) {
-                w0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 jo fallbackConfig = new jo();
                 io fallbackAdLoader = new io(fallbackConfig);
                 adLoader = new d_2(context, fallbackAdLoader, dl.a);
@@ -239,7 +239,7 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
                 adLoader.c.X(adLoader.a.a(adLoader.b, adRequestParams));
             } catch (RemoteException e) {
-                w0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
         } else {
             sFrameLayout.setVisibility(View.GONE);

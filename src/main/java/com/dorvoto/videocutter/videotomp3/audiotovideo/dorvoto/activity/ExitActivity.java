@@ -50,7 +50,7 @@ import e4.vk;
 
 import java.util.Objects;
 
-import m3.w0_2;
+import adutil.AdLog;
 import nativeads.NativeAdItem;
 
 /**
@@ -139,7 +139,7 @@ public class ExitActivity extends AppCompatActivity {
                 loaderBuilder.W1(new pz(loadedListener));
 
             } catch (RemoteException e) {
-                w0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
 
@@ -172,14 +172,14 @@ public class ExitActivity extends AppCompatActivity {
                 loaderBuilder.v3(new vk(adListener));
 
             } catch (RemoteException e) {
-                w0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
             d_2 adLoader;
             try {
                 adLoader = new d_2(activity, loaderBuilder.b(), dl.a);
 
             } catch (RemoteException e) {
-                w0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 // The fallback keeps adLoader non-null, so the request below always has a loader
                 // to call.
                 adLoader = new d_2(activity, new io(new jo()), dl.a);
@@ -191,7 +191,7 @@ public class ExitActivity extends AppCompatActivity {
                 adLoader.c.X(adLoader.a.a(adLoader.b, requestData));
 
             } catch (RemoteException e) {
-                w0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
 
 

@@ -82,7 +82,7 @@ import java.util.Objects;
 import soundfile.SoundFile;
 import soundfile.SoundFileLoader;
 
-import m3.w0_2;
+import adutil.AdLog;
 
 import prefs.PreferenceStore;
 
@@ -324,7 +324,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             try {
                 builderDelegate.W1(new pz(nativeAdLoadedListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
             AdEventListener adListener = new AdEventListener() {
                 @Override
@@ -349,7 +349,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             try {
                 builderDelegate.v3(new vk(adListener));
             } catch (RemoteException e) {
-                w0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
             d3.d_2 adLoader;
             try {
@@ -357,7 +357,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 // an object to use.
                 adLoader = new d3.d_2(context, builderDelegate.b(), dl.a);
             } catch (RemoteException e) {
-                w0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 adLoader = new d3.d_2(context, new io(new jo()), dl.a);
             }
             ao requestBuilder = new ao();
@@ -366,7 +366,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             try {
                 adLoader.c.X(adLoader.a.a(adLoader.b, requestParcel));
             } catch (RemoteException e) {
-                w0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
 
         } else {
