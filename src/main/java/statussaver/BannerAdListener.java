@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.VideoPlayerActivity;
 
 import app.media.AdsConfig;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * The activity argument is ignored; only onAdFailedToLoad and onAdLoaded

@@ -1,7 +1,7 @@
 package videos;
 
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * The folder list's native ad failed to load: its empty ad slots are taken out of the list.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.AudioPlayer;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Sets the shared AdsConfig.isLoadingRewarded flag, true from onAdLoaded() and false from

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.BG_SVActivity;
 
 import app.media.AdsConfig;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Shares AdsConfig.isLoadingRewarded with the other screens' banner listeners. The last result

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.ExitActivity;
 
 import app.media.AdsConfig;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Sets the shared AdsConfig.isLoadingRewarded flag: true from onAdLoaded(), false from

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.DorvoTo;
 
 import app.media.AdsConfig;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Writes the banner result to AdsConfig.isLoadingInterstitial: true from

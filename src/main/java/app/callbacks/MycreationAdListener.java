@@ -5,8 +5,8 @@ import android.util.Log;
 import app.media.AdsConfig;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.Mycreation_Activity;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 
 /**
  * Unlike the other ad listeners, this one writes AdsConfig.isLoadingInterstitial, true from

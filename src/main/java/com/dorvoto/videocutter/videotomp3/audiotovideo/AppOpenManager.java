@@ -17,8 +17,8 @@ import callbacks.AppOpenContentCallback;
 
 import app.media.AdsConfig;
 
-import ads.AdRequest;
 import ads.AdLoadError;
+import ads.AdRequest;
 
 import f3.a_2;
 

@@ -36,11 +36,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 
 import d3.d_2;
+import ads.AdEventListener;
+import ads.AdLoadError;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.BannerAdHost;
-import ads.AdLoadError;
-import ads.AdEventListener;
 
 import e4.ao;
 import e4.bo;

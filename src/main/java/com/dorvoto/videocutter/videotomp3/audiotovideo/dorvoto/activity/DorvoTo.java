@@ -44,10 +44,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ads.AdErrorInfo;
-import ads.FullScreenAdCallback;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.BannerAdHost;
+import ads.FullScreenAdCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -54,10 +54,10 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import ui.AlignMarkersRunnable;
 
-import ads.AdSize;
-import ads.AdLoadError;
 import ads.AdEventListener;
+import ads.AdLoadError;
 import ads.AdRequest;
+import ads.AdSize;
 import ads.BannerAdHost;
 
 import e4.ao;

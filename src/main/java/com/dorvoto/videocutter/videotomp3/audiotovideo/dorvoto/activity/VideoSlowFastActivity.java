@@ -50,10 +50,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.xw.repo.BubbleSeekBar;
 
+import ads.AdErrorInfo;
 import ads.AdEventListener;
 import ads.AdLoadError;
 import ads.AdLoaderHandle;
-import ads.AdErrorInfo;
 import ads.ContentCallback;
 
 import adsinternal.AdClient;
