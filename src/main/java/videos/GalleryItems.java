@@ -21,7 +21,7 @@ import app.media.AdsConfig;
 import app.media.MediaLoadTask;
 import app.videolist.NativeAdListAdapter;
 import app.videolist.VideoListAdapter;
-import app.videolist.VideoListAdapter2;
+import app.videolist.FolderVideoListAdapter;
 import listener.ItemClickListener;
 import mediastore.MediaItem;
 import mediastore.MediaQuery;
@@ -30,11 +30,11 @@ import model.VideoItem;
 
 /**
  * The video picker's list. MediaLoadTask fills it off the main thread with the folders that hold a
- * playable video (items, with ad slots); a tapped folder shows its videos (VideoListAdapter2),
+ * playable video (items, with ad slots); a tapped folder shows its videos (FolderVideoListAdapter),
  * and back shows the folders again.
  */
 public class GalleryItems extends Fragment {
-    /** Taps on VideoListAdapter rows: the picker lists its videos through VideoListAdapter2. */
+    /** Taps on VideoListAdapter rows: the picker lists its videos through FolderVideoListAdapter. */
     public static final ItemClickListener DEFAULT_CLICK_LISTENER = (view, position) -> {
     };
 
@@ -78,7 +78,7 @@ public class GalleryItems extends Fragment {
                 VideoCollection.allVideos.add(new VideoItem(item.path, item.title, AdsConfig.formatDuration(item.duration), item.size));
             }
         }
-        recyclerView.setAdapter(new VideoListAdapter2(VideoCollection.allVideos, (AppCompatActivity) requireActivity()));
+        recyclerView.setAdapter(new FolderVideoListAdapter(VideoCollection.allVideos, (AppCompatActivity) requireActivity()));
     }
 
     /** Shows the folders again; false when they already show. */

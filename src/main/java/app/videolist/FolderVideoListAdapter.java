@@ -46,7 +46,7 @@ import ads.FullScreenAdCallback;
  * Adapter over a mixed list of VideoItem, NativeAd and Integer entries, each mapped to its own
  * view type by getItemViewType.
  */
-public class VideoListAdapter2
+public class FolderVideoListAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Entries must be VideoItem, NativeAd or Integer. Any other type gets view type 1 and fails
@@ -57,7 +57,7 @@ public class VideoListAdapter2
     public String selectedFolder;
     public final PreferenceStore preferenceStore;
 
-    public VideoListAdapter2(List<Object> itemList, AppCompatActivity activity) {
+    public FolderVideoListAdapter(List<Object> itemList, AppCompatActivity activity) {
         this.activity = activity;
         this.items = itemList;
         activity.getSharedPreferences("filename", 0);
@@ -213,10 +213,10 @@ public class VideoListAdapter2
      * directly.
      */
     public static class VideoClickListener implements View.OnClickListener {
-        public final VideoListAdapter2 adapter;
+        public final FolderVideoListAdapter adapter;
         public final int position;
 
-        public VideoClickListener(VideoListAdapter2 adapter, int position) {
+        public VideoClickListener(FolderVideoListAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
@@ -324,7 +324,7 @@ public class VideoListAdapter2
          * onAdFailedToShow(), a failed show, runs onAdDismissed() too; onAdShown() does nothing.
          */
         public static class AdDismissCallback extends FullScreenAdCallback {
-            public final VideoListAdapter2.VideoClickListener clickListener;
+            public final FolderVideoListAdapter.VideoClickListener clickListener;
 
             @Override
             public void onAdShown() {
