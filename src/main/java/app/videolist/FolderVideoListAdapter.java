@@ -254,13 +254,13 @@ public class FolderVideoListAdapter
                         // The tool opens only when this path equals a path in
                         // VideoCollection.allVideos. No match opens nothing, and each duplicate
                         // match starts the activity again.
-                        String s = String.valueOf(((VideoItem) adapter.items.get(position)).path);
+                        String path = String.valueOf(((VideoItem) adapter.items.get(position)).path);
                         for (int j = 0; j < VideoCollection.allVideos.size(); j++) {
-                            String f3 = String.valueOf(((VideoItem)
+                            String listedPath = String.valueOf(((VideoItem)
                                             VideoCollection.allVideos.get(j))
                                             .path);
-                            if (s.equals(f3)) {
-                                Settings.secondValue = s;
+                            if (path.equals(listedPath)) {
+                                Settings.secondValue = path;
                                 // retryCount chooses the destination: 111 opens the mixer, 222 MP3
                                 // extraction, 333 the cutter and 555 slow/fast. Any other value
                                 // opens nothing, though Settings.secondValue is still set.
@@ -287,13 +287,13 @@ public class FolderVideoListAdapter
 
                 } else {
                     // Below the threshold the same lookup and dispatch run with no ad.
-                    String s = String.valueOf(((VideoItem) adapter.items.get(position)).path);
+                    String path = String.valueOf(((VideoItem) adapter.items.get(position)).path);
                     for (int j = 0; j < VideoCollection.allVideos.size(); j++) {
-                        String f3 = String.valueOf(((VideoItem)
+                        String listedPath = String.valueOf(((VideoItem)
                                         VideoCollection.allVideos.get(j))
                                         .path);
-                        if (s.equals(f3)) {
-                            Settings.secondValue = s;
+                        if (path.equals(listedPath)) {
+                            Settings.secondValue = path;
                             if (AdsConfig.retryCount == 111) {
                                 Intent mergeVideo = new Intent(adapter.activity, DorvoTo.class);
                                 mergeVideo.putExtra("videopath", Settings.secondValue);
@@ -349,13 +349,13 @@ public class FolderVideoListAdapter
                 AdsConfig.maxLoadRetries = 0;
                 // Uses the position captured when the card was bound, indexed into the adapter's
                 // current items list.
-                String f1 = String.valueOf(((VideoItem) clickListener.adapter.items.get(clickListener.position)).path);
+                String path = String.valueOf(((VideoItem) clickListener.adapter.items.get(clickListener.position)).path);
                 for (int j = 0; j < VideoCollection.allVideos.size(); j++) {
-                    String f3 = String.valueOf(((VideoItem)
+                    String listedPath = String.valueOf(((VideoItem)
                                     VideoCollection.allVideos.get(j))
                                     .path);
-                    if (f1.equals(f3)) {
-                        Settings.secondValue = f1;
+                    if (path.equals(listedPath)) {
+                        Settings.secondValue = path;
                         if (AdsConfig.retryCount == 111) {
                             Intent mergeVideo = new Intent(clickListener.adapter.activity, DorvoTo.class);
                             mergeVideo.putExtra("videopath", Settings.secondValue);
