@@ -46,9 +46,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.renamedialog);
-                TextView textView = (TextView) dialog.findViewById(R.id.okbtn);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.cancelbtn);
-                EditText editText = (EditText) dialog.findViewById(R.id.renameedit);
+                TextView textView = dialog.findViewById(R.id.okbtn);
+                TextView textView2 = dialog.findViewById(R.id.cancelbtn);
+                EditText editText = dialog.findViewById(R.id.renameedit);
                 String str = mixerFragment.items.get(i).name;
                 try {
                     // Char 46 is '.', so "clip.mp4" becomes "clip". A name with no dot gives -1,

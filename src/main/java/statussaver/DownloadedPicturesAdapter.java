@@ -35,9 +35,9 @@ public class DownloadedPicturesAdapter extends RecyclerView.Adapter {
 
         public DownloadedPictureViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.pictures_thumbnail);
+            this.thumbnail = itemView.findViewById(R.id.pictures_thumbnail);
             // The name text is looked up under the save_picture id of the downloaded-item layout.
-            this.nameText = (TextView) itemView.findViewById(R.id.save_picture);
+            this.nameText = itemView.findViewById(R.id.save_picture);
         }
     }
 

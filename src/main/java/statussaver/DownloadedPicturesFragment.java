@@ -45,8 +45,8 @@ public class DownloadedPicturesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pictures, container, false);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.pictures_recyclerView);
-        this.emptyView = (LinearLayout) rootView.findViewById(R.id.itemnotfound);
+        this.recyclerView = rootView.findViewById(R.id.pictures_recyclerView);
+        this.emptyView = rootView.findViewById(R.id.itemnotfound);
 
 
         // Two vertical columns let the scaled thumbnails keep their own heights.

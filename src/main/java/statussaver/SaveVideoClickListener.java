@@ -51,7 +51,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
             View snackbarView = snackbar.getView();
             snackbarView.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.colorPrimaryDark));
             // Recolors the snackbar's message view and adds a done icon to it.
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(this.adapter.activity.getResources().getColor(R.color.white));
             // The arguments are left, top, right and bottom, so the icon sits after the text.
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done_black_24dp, 0);

@@ -39,8 +39,8 @@ public class StatusPicturesAdapter extends RecyclerView.Adapter {
 
         public PictureViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.pictures_thumbnail);
-            this.saveButton = (ImageView) itemView.findViewById(R.id.save_picture);
+            this.thumbnail = itemView.findViewById(R.id.pictures_thumbnail);
+            this.saveButton = itemView.findViewById(R.id.save_picture);
         }
     }
 

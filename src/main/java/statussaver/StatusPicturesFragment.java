@@ -46,8 +46,8 @@ public class StatusPicturesFragment extends Fragment {
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pictures, container, false);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.pictures_recyclerView);
-        this.emptyView = (LinearLayout) rootView.findViewById(R.id.itemnotfound);
+        this.recyclerView = rootView.findViewById(R.id.pictures_recyclerView);
+        this.emptyView = rootView.findViewById(R.id.itemnotfound);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
 

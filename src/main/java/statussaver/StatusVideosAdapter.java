@@ -37,8 +37,8 @@ public class StatusVideosAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.videos_thumbnail);
-            this.saveButton = (ImageView) itemView.findViewById(R.id.save_video);
+            this.thumbnail = itemView.findViewById(R.id.videos_thumbnail);
+            this.saveButton = itemView.findViewById(R.id.save_video);
         }
     }
 

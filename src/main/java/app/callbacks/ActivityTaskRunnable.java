@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.job.JobParameters;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoSlowFastActivity;
@@ -41,7 +40,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     VideoSlowFastActivity videoSlowFastActivity = (VideoSlowFastActivity) target;
                     List list = (List) argument;
                     int defaultIndex = VideoSlowFastActivity.DEFAULT_INDEX;
-                    videoSlowFastActivity.recyclerView = (RecyclerView) videoSlowFastActivity.findViewById(R.id.imagelistt);
+                    videoSlowFastActivity.recyclerView = videoSlowFastActivity.findViewById(R.id.imagelistt);
                     ThumbnailAdapter adapter = new ThumbnailAdapter(list, videoSlowFastActivity);
                     videoSlowFastActivity.recyclerView.setHasFixedSize(true);
                     // The third argument, true, reverses the layout order of the thumbnail row.

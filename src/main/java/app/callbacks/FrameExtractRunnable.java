@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoCutterActivity;
@@ -59,7 +58,7 @@ public class FrameExtractRunnable implements Runnable {
             @Override
             public void run() {
                 try {
-                    FrameExtractRunnable.this.cutterActivity.recyclerView = (RecyclerView) FrameExtractRunnable.this.cutterActivity.findViewById(R.id.imagelistt);
+                    FrameExtractRunnable.this.cutterActivity.recyclerView = FrameExtractRunnable.this.cutterActivity.findViewById(R.id.imagelistt);
                     ThumbnailAdapter adapter = new ThumbnailAdapter(frames, FrameExtractRunnable.this.cutterActivity);
                     FrameExtractRunnable.this.cutterActivity.recyclerView.setHasFixedSize(true);
                     // 0 is LinearLayoutManager.HORIZONTAL, and true reverses the layout order.

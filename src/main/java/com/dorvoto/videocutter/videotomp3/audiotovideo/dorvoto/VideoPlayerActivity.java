@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     shimmerAd.setVisibility(View.GONE);
                     natAd.setVisibility(View.VISIBLE);
                     AdsConfig.rewardedAd = nativeAd;
-                    NativeAdView adView = (NativeAdView) findViewById(R.id.ad_view_backpress);
+                    NativeAdView adView = findViewById(R.id.ad_view_backpress);
                     populateNativeAd(AdsConfig.rewardedAd, adView);
                 }
             };
@@ -207,7 +207,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             shimmerAd.setVisibility(View.GONE);
             natAd.setVisibility(View.VISIBLE);
             Log.e("aaaaa.....", "Already Show...");
-            NativeAdView adView = (NativeAdView) findViewById(R.id.ad_view_backpress);
+            NativeAdView adView = findViewById(R.id.ad_view_backpress);
             populateNativeAd(AdsConfig.rewardedAd, adView);
         }
     }
@@ -268,8 +268,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // a path is set.
         videoPath = intent.getStringExtra("sharepath");
         Log.e("aaaaa", "sharepath: " + videoPath);
-        videoView = (UniversalVideoView) findViewById(R.id.videoView);
-        UniversalMediaController mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        videoView = findViewById(R.id.videoView);
+        UniversalMediaController mediaController = findViewById(R.id.media_controller);
 
 
         videoView.setMediaController(mediaController);
@@ -333,11 +333,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
         Log.e("aaaa", "onCreate:3 " + videoPath);
         Log.e("aaaaa", "onCreate:e");
-        facebookShare = (TextView) findViewById(R.id.facbookshare);
-        instagramShare = (TextView) findViewById(R.id.instagramshare);
-        whatsappShare = (TextView) findViewById(R.id.whatsappshare);
-        othersShare = (TextView) findViewById(R.id.othersshare);
-        fileNameView = (TextView) findViewById(R.id.filename);
+        facebookShare = findViewById(R.id.facbookshare);
+        instagramShare = findViewById(R.id.instagramshare);
+        whatsappShare = findViewById(R.id.whatsappshare);
+        othersShare = findViewById(R.id.othersshare);
+        fileNameView = findViewById(R.id.filename);
         if(videoPath != null) {
             fileNameView.setText(new File(videoPath).getName());
             fileNameView.setSelected(true);

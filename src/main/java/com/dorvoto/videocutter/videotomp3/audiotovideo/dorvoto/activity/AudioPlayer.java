@@ -128,7 +128,7 @@ public class AudioPlayer extends AppCompatActivity {
         if (audioPath !=null)
         {
             String text_set=new File(audioPath).getName();
-            TextView actionBar_textView = (TextView) findViewById(R.id.text_shown);
+            TextView actionBar_textView = findViewById(R.id.text_shown);
             actionBar_textView.setText(text_set);
         }
 

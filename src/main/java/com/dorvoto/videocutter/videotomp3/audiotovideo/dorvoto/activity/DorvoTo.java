@@ -195,23 +195,23 @@ public class DorvoTo extends AppCompatActivity {
         setContentView(R.layout.activity_audio_video_mixer);
 
         preferenceStore = new PreferenceStore(this);
-        textureView = (TextureView) findViewById(R.id.textureplay);
+        textureView = findViewById(R.id.textureplay);
         saveButton = findViewById(R.id.savebtn);
-        mediaSeekBar = (SeekBar) findViewById(R.id.mediaseekbar);
+        mediaSeekBar = findViewById(R.id.mediaseekbar);
         // The bar works in per-mille of the duration, 0 to 1000. progressRunnable and
         // onStopTrackingTouch both assume this scale.
         mediaSeekBar.setMax(1000);
-        realVolumeSeekBar = (SeekBar) findViewById(R.id.volumereal);
-        customVolumeSeekBar = (SeekBar) findViewById(R.id.volumecustom);
-        addAudioButton = (TextView) findViewById(R.id.addaudio);
+        realVolumeSeekBar = findViewById(R.id.volumereal);
+        customVolumeSeekBar = findViewById(R.id.volumecustom);
+        addAudioButton = findViewById(R.id.addaudio);
         backButton = findViewById(R.id.backk);
         timestampView = findViewById(R.id.timestamp);
         volumeRealLabel = findViewById(R.id.voluemeor);
         volumeCustomLabel = findViewById(R.id.volumecu);
         fileNameView = findViewById(R.id.filename);
-        progressBar = (CircleProgressBar) findViewById(R.id.circularProgressBar);
-        progressOverlay = (RelativeLayout) findViewById(R.id.progressview);
-        TextView cancel_view = (TextView) findViewById(R.id.cancle);
+        progressBar = findViewById(R.id.circularProgressBar);
+        progressOverlay = findViewById(R.id.progressview);
+        TextView cancel_view = findViewById(R.id.cancle);
         cancel_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,7 +67,7 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        taptoexit = (TextView) findViewById(R.id.taptoexit);
+        taptoexit = findViewById(R.id.taptoexit);
 
         TextView moreappsbutton = findViewById(R.id.no_cancel);
 

@@ -32,12 +32,12 @@ public class FeedBackActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback);
-        emailedit=(EditText)findViewById(R.id.edit_text);
-        suggestionedit=(EditText)findViewById(R.id.suggesion);
-        sendbutton=(TextView)findViewById(R.id.send);
-        ratebar=(RatingBar)findViewById(R.id.uirate);
-        exprate=(RatingBar)findViewById(R.id.exprate);
-        rate=(RatingBar)findViewById(R.id.rate);
+        emailedit=findViewById(R.id.edit_text);
+        suggestionedit=findViewById(R.id.suggesion);
+        sendbutton=findViewById(R.id.send);
+        ratebar=findViewById(R.id.uirate);
+        exprate=findViewById(R.id.exprate);
+        rate=findViewById(R.id.rate);
 
         EmailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 

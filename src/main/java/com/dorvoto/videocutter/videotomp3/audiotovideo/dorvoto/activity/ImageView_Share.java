@@ -78,11 +78,11 @@ public class ImageView_Share extends AppCompatActivity {
 
         setContentView(R.layout.activity_imageview);
 
-        imageView=(ImageView)findViewById(R.id.imagee);
-        instaButton=(TextView)findViewById(R.id.shareinsta);
-        whatsappButton=(TextView)findViewById(R.id.sharewp);
-        facebookButton=(TextView)findViewById(R.id.sharefb);
-        moreButton=(TextView)findViewById(R.id.sharemore);
+        imageView=findViewById(R.id.imagee);
+        instaButton=findViewById(R.id.shareinsta);
+        whatsappButton=findViewById(R.id.sharewp);
+        facebookButton=findViewById(R.id.sharefb);
+        moreButton=findViewById(R.id.sharemore);
         Log.e("aaaa", "onCreate: ImageView_Share " + AdsConfig.adStatusMessage );
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -268,7 +268,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         } else {
             findViewById(R.id.native_backpress).setVisibility(View.GONE);
             findViewById(R.id.mradsview).setVisibility(View.VISIBLE);
-            final RelativeLayout mrads = (RelativeLayout) findViewById(R.id.mrads);
+            final RelativeLayout mrads = findViewById(R.id.mrads);
             if (AdsConfig.isLoadingRewarded) {
                 if (AdsConfig.nativeAd != null) {
                     // A View can have only one parent, so the shared ad view is detached from its
@@ -296,8 +296,8 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
      * AdsConfig.rewardedAd and reused on later calls instead of being loaded again.
      */
     public final void loadBackPressAd(final Activity context) {
-        final FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.shimmer_view_container_backpress);
-        final LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.linear_ads_shows_backpress);
+        final FrameLayout frameLayout = this.findViewById(R.id.shimmer_view_container_backpress);
+        final LinearLayout linearlayout = this.findViewById(R.id.linear_ads_shows_backpress);
         frameLayout.setVisibility(View.VISIBLE);
         linearlayout.setVisibility(View.GONE);
         // The empty listener makes the placeholder clickable, so taps on it do not reach the views

@@ -339,7 +339,7 @@ public class Mycreation_Activity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        RelativeLayout ads = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout ads = findViewById(R.id.ads);
         // While an interstitial is loading, no new banner is built; the shared AdsConfig.bannerAd
         // is reattached instead.
         if (!AdsConfig.isLoadingInterstitial) {

@@ -94,7 +94,7 @@ public class Settings extends AppCompatActivity {
         }
 
         shareAllLayout = findViewById(R.id.shareall);
-        ((LinearLayout) findViewById(R.id.rateapp)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rateapp).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Without a store app for the market: scheme, the web store page is opened instead.
                 try {

@@ -482,12 +482,12 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
         }else {
 
-            fileNameText = (TextView) findViewById(R.id.Filename);
-            videoView = (VideoView) findViewById(R.id.addcutsvideoview);
-            playButton = (ImageView) findViewById(R.id.videoplaybtn);
-            leftPointer = (TextView) findViewById(R.id.left_pointer);
-            rightPointer = (TextView) findViewById(R.id.right_pointer);
-            midPointer = (TextView) findViewById(R.id.mid_pointer);
+            fileNameText = findViewById(R.id.Filename);
+            videoView = findViewById(R.id.addcutsvideoview);
+            playButton = findViewById(R.id.videoplaybtn);
+            leftPointer = findViewById(R.id.left_pointer);
+            rightPointer = findViewById(R.id.right_pointer);
+            midPointer = findViewById(R.id.mid_pointer);
 
             fileNameText.setText(new File(videoPath).getName());
 
@@ -523,12 +523,12 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (CircleProgressBar) findViewById(R.id.circularProgressBar);
-        progressLayout = (RelativeLayout) findViewById(R.id.progressview);
+        progressBar = findViewById(R.id.circularProgressBar);
+        progressLayout = findViewById(R.id.progressview);
 
 
         TextView tvCancel;
-        tvCancel = (TextView) findViewById(R.id.cancle);
+        tvCancel = findViewById(R.id.cancle);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -720,7 +720,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             overlaySeekBar = null;
         }
 
-        seekLayout = (ViewGroup) findViewById(R.id.seekLayout);
+        seekLayout = findViewById(R.id.seekLayout);
 
         // Both bars span 0 to maxValue, so maxValue must be set before this runs.
         rangeSeekBar = new RangeSeekBar<>(0, maxValue, this);
