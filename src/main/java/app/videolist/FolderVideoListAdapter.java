@@ -23,7 +23,6 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoCut
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoSlowFastActivity;
 import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity.VideoTomp3Activity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -138,7 +137,7 @@ public class FolderVideoListAdapter
 
                 if (video != null) {
 
-                    ((RequestBuilder) Glide.with(activity).load(Uri.fromFile(new File(video.path))).placeholder(R.drawable.thumbimg)).into(videoViewHolder.thumbnail);
+                    Glide.with(activity).load(Uri.fromFile(new File(video.path))).placeholder(R.drawable.thumbimg).into(videoViewHolder.thumbnail);
 
                     videoViewHolder.nameView.setText("" + video.name);
                     videoViewHolder.durationView.setText("Time : " + video.duration);

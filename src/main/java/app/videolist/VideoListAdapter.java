@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoto.videocutter.videotomp3.audiotovideo.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -143,10 +142,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // string form as the path; otherwise the recycled row's thumbnail is cleared.
                     if (entry.video.isAvailable()) {
                         String path = String.valueOf(entry.video);
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
+                        Glide.with(activity).asDrawable()
                                 .load(path)
-                                .error(R.drawable.thumbimg))
-                                .placeholder(R.drawable.thumbimg))
+                                .error(R.drawable.thumbimg)
+                                .placeholder(R.drawable.thumbimg)
                                 .into(videoViewHolder.thumbView);
                     } else {
                         Glide.with(activity).clear(videoViewHolder.thumbView);
