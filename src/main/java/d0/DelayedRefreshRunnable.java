@@ -29,7 +29,6 @@ public final class DelayedRefreshRunnable implements Runnable {
         switch (mode) {
             case 0 -> {
                 MixerFragment mixerFragment = this.fragment;
-                int i = MixerFragment.REQUEST_CODE;
                 Objects.requireNonNull(mixerFragment);
                 // Posting to the main looper lets this run from a background thread, as
                 // RenameConfirmListener does, while the task itself runs on the UI thread.
@@ -38,7 +37,6 @@ public final class DelayedRefreshRunnable implements Runnable {
             default -> {
                 // Rebuild the adapter from the current items and attach it to the list
                 MixerFragment mixerFragment2 = this.fragment;
-                int i2 = MixerFragment.REQUEST_CODE;
                 Context context = mixerFragment2.getActivity();
                 VideoListAdapter adapter = new VideoListAdapter(context, mixerFragment2.items, new ItemClickListener(mixerFragment2));
                 mixerFragment2.adapter = adapter;

@@ -31,7 +31,6 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         MixerFragment mixerFragment =this.FRAGMENT;
         Dialog dialog = this.dialog;
         int i = this.position;
-        int requestCode = MixerFragment.REQUEST_CODE;
         Objects.requireNonNull(mixerFragment);
         dialog.dismiss();
         dialog.cancel();

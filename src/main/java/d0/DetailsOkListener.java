@@ -14,7 +14,6 @@ public final class DetailsOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int i = MixerFragment.REQUEST_CODE;
         dialog.dismiss();
     }
 }

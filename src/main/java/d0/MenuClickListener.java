@@ -38,7 +38,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0 -> {
                 MixerFragment mixerFragment = this.fragment;
                 int i = this.position;
-                int requestCode = MixerFragment.REQUEST_CODE;
                 Objects.requireNonNull(mixerFragment);
                 Dialog dialog = new Dialog(mixerFragment.getActivity());
                 // Feature 1 is Window.FEATURE_NO_TITLE, so the custom layout fills the dialog
@@ -73,7 +72,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2 -> {
                 MixerFragment mixerFragment3 = this.fragment;
                 int i3 = this.position;
-                int requestCode = MixerFragment.REQUEST_CODE;
                 Objects.requireNonNull(mixerFragment3);
                 Dialog dialog2 = new Dialog(mixerFragment3.getActivity());
                 dialog2.requestWindowFeature(1);
@@ -127,7 +125,6 @@ public final class MenuClickListener implements View.OnClickListener {
             default -> {
                 MixerFragment mixerFragment4 = this.fragment;
                 int i8 = this.position;
-                int requestCode = MixerFragment.REQUEST_CODE;
                 Objects.requireNonNull(mixerFragment4);
                 Dialog dialog3 = new Dialog(mixerFragment4.getActivity());
                 dialog3.requestWindowFeature(1);

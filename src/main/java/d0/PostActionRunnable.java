@@ -26,12 +26,10 @@ public final class PostActionRunnable implements Runnable {
         switch (mode) {
             case 0 -> {
                 Context context = this.fragment.getContext();
-                int requestCode = MixerFragment.REQUEST_CODE;
                 Toast.makeText(context, "SuccessFull!", Toast.LENGTH_SHORT).show();
             }
             default -> {
                 MixerFragment fragment = this.fragment;
-                int i = MixerFragment.REQUEST_CODE;
                 fragment.requireActivity().runOnUiThread(new ListUpdateRunnable(fragment, 1));
                 Log.e("aaaa", "onClick: " + fragment.items.size());
                 // The delay lets the list update queued just above reach the main thread before

@@ -42,7 +42,6 @@ public final class RenameConfirmListener implements View.OnClickListener {
         EditText editText = this.editText;
         int i = this.position;
         Dialog dialog = this.dialog;
-        int requestCode = MixerFragment.REQUEST_CODE;
         Objects.requireNonNull(mixerFragment);
         Log.e("aaaa", "onClick: " + editText.getText().toString());
         // Reject an empty name or a lone dot
