@@ -13,7 +13,6 @@ public final class DetailsOkListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         dialog.dismiss();
     }
 }
