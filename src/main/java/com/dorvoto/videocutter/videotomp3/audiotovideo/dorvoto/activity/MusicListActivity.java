@@ -226,7 +226,7 @@ public class MusicListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; this closes the screen only when the request with code 111
         // succeeded.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             onBackPressed();
         }
     }
