@@ -45,53 +45,53 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.renamedialog);
-                TextView textView = dialog.findViewById(R.id.okbtn);
-                TextView textView2 = dialog.findViewById(R.id.cancelbtn);
+                TextView okButton = dialog.findViewById(R.id.okbtn);
+                TextView cancelButton = dialog.findViewById(R.id.cancelbtn);
                 EditText editText = dialog.findViewById(R.id.renameedit);
-                String str = mixerFragment.items.get(i).name;
+                String name = mixerFragment.items.get(i).name;
                 try {
                     // Char 46 is '.', so "clip.mp4" becomes "clip". A name with no dot gives -1,
                     // substring throws, and the field is prefilled with the whole name.
-                    str = str.substring(0, str.lastIndexOf(46));
+                    name = name.substring(0, name.lastIndexOf(46));
                 } catch (StringIndexOutOfBoundsException unused) {
                 }
-                editText.setText(str);
-                textView.setOnClickListener(new RenameConfirmListener(mixerFragment, editText, i, dialog));
-                textView2.setOnClickListener(new CancelDialogListener(dialog));
+                editText.setText(name);
+                okButton.setOnClickListener(new RenameConfirmListener(mixerFragment, editText, i, dialog));
+                cancelButton.setOnClickListener(new CancelDialogListener(dialog));
                 dialog.show();
                 mixerFragment.sheet.dismiss();
             }
             case 1 -> {
                 MixerFragment mixerFragment2 = this.fragment;
-                String str2 = mixerFragment2.items.get(this.position).path;
+                String path = mixerFragment2.items.get(this.position).path;
                 // The scan result goes to ShareScanCompletedListener with an empty string as its second
                 // argument.
-                MediaScannerConnection.scanFile(mixerFragment2.getActivity(), new String[]{str2}, null, new ShareScanCompletedListener(mixerFragment2, ""));
+                MediaScannerConnection.scanFile(mixerFragment2.getActivity(), new String[]{path}, null, new ShareScanCompletedListener(mixerFragment2, ""));
                 mixerFragment2.sheet.dismiss();
             }
             case 2 -> {
                 MixerFragment mixerFragment3 = this.fragment;
-                int i3 = this.position;
+                int i = this.position;
                 Objects.requireNonNull(mixerFragment3);
                 Dialog dialog2 = new Dialog(mixerFragment3.getActivity());
                 dialog2.requestWindowFeature(1);
                 dialog2.setCancelable(false);
                 dialog2.setContentView(R.layout.dialogdetails);
-                TextView textView3 = (TextView) dialog2.findViewById(R.id.okbtn);
-                TextView textView4 = (TextView) dialog2.findViewById(R.id.titletxt);
-                TextView textView5 = (TextView) dialog2.findViewById(R.id.durationtxt);
-                TextView textView6 = (TextView) dialog2.findViewById(R.id.pathtxt);
-                TextView textView7 = (TextView) dialog2.findViewById(R.id.sizetxt);
+                TextView okButton = (TextView) dialog2.findViewById(R.id.okbtn);
+                TextView titleView = (TextView) dialog2.findViewById(R.id.titletxt);
+                TextView durationView = (TextView) dialog2.findViewById(R.id.durationtxt);
+                TextView pathView = (TextView) dialog2.findViewById(R.id.pathtxt);
+                TextView sizeView = (TextView) dialog2.findViewById(R.id.sizetxt);
                 try {
-                    String str3 = mixerFragment3.items.get(i3).name;
-                    textView4.setText(str3.substring(0, str3.lastIndexOf(46)));
-                    textView4.setSelected(true);
-                    textView4.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                    textView4.setSingleLine(true);
+                    String name = mixerFragment3.items.get(i).name;
+                    titleView.setText(name.substring(0, name.lastIndexOf(46)));
+                    titleView.setSelected(true);
+                    titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                    titleView.setSingleLine(true);
                 } catch (Exception unused2) {
-                    textView4.setText(mixerFragment3.items.get(i3).name);
+                    titleView.setText(mixerFragment3.items.get(i).name);
                 }
-                File file = new File(mixerFragment3.items.get(i3).path);
+                File file = new File(mixerFragment3.items.get(i).path);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
                 // Key 9 is METADATA_KEY_DURATION, in milliseconds. If that key is absent, the
@@ -107,30 +107,30 @@ public final class MenuClickListener implements View.OnClickListener {
                 int seconds = (int) ((parseLong % 60000) / 1000);
                 // Hours appear only when nonzero, and minutes are not padded. For example, 3725000
                 // ms gives 1 h, 2 min, 5 s, shown as "1:2:05".
-                textView5.setText((hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds));
-                textView6.setText(mixerFragment3.items.get(i3).path);
+                durationView.setText((hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds));
+                pathView.setText(mixerFragment3.items.get(i).path);
                 // The size is divided by 1000 and shown in KB. At 1024 or more it is divided again
                 // by 1024, so 2048.0 shows as "2.0 MB". The double is printed unrounded.
-                double fileSize = MixerFragment.getFileSize(new File(mixerFragment3.items.get(i3).path)) / 1000.0;
+                double fileSize = MixerFragment.getFileSize(new File(mixerFragment3.items.get(i).path)) / 1000.0;
                 if (fileSize >= 1024.0d) {
-                    textView7.setText((fileSize / 1024.0d) + " MB");
+                    sizeView.setText((fileSize / 1024.0d) + " MB");
                 } else {
-                    textView7.setText(fileSize + " KB");
+                    sizeView.setText(fileSize + " KB");
                 }
-                textView3.setOnClickListener(new DetailsOkListener(dialog2));
+                okButton.setOnClickListener(new DetailsOkListener(dialog2));
                 dialog2.show();
                 mixerFragment3.sheet.dismiss();
             }
             // Any action other than 0, 1 or 2 opens the delete confirmation.
             default -> {
                 MixerFragment mixerFragment4 = this.fragment;
-                int i8 = this.position;
+                int i = this.position;
                 Objects.requireNonNull(mixerFragment4);
                 Dialog dialog3 = new Dialog(mixerFragment4.getActivity());
                 dialog3.requestWindowFeature(1);
                 dialog3.setCancelable(false);
                 dialog3.setContentView(R.layout.deletedialog);
-                dialog3.findViewById(R.id.okbtn).setOnClickListener(new DeleteConfirmListener(mixerFragment4, dialog3, i8));
+                dialog3.findViewById(R.id.okbtn).setOnClickListener(new DeleteConfirmListener(mixerFragment4, dialog3, i));
                 dialog3.findViewById(R.id.cancelbtn).setOnClickListener(new DeleteCancelListener(dialog3));
                 dialog3.show();
                 mixerFragment4.sheet.dismiss();
