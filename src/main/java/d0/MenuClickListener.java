@@ -77,11 +77,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog2.requestWindowFeature(1);
                 dialog2.setCancelable(false);
                 dialog2.setContentView(R.layout.dialogdetails);
-                TextView okButton = (TextView) dialog2.findViewById(R.id.okbtn);
-                TextView titleView = (TextView) dialog2.findViewById(R.id.titletxt);
-                TextView durationView = (TextView) dialog2.findViewById(R.id.durationtxt);
-                TextView pathView = (TextView) dialog2.findViewById(R.id.pathtxt);
-                TextView sizeView = (TextView) dialog2.findViewById(R.id.sizetxt);
+                TextView okButton = dialog2.findViewById(R.id.okbtn);
+                TextView titleView = dialog2.findViewById(R.id.titletxt);
+                TextView durationView = dialog2.findViewById(R.id.durationtxt);
+                TextView pathView = dialog2.findViewById(R.id.pathtxt);
+                TextView sizeView = dialog2.findViewById(R.id.sizetxt);
                 try {
                     String name = mixerFragment3.items.get(i).name;
                     titleView.setText(name.substring(0, name.lastIndexOf(46)));
