@@ -118,23 +118,23 @@ public class MediaLoadTask implements Runnable {
                     // Ad work is skipped for a finishing activity, but the final notify below
                     // still runs.
                     if (!loader.gallery.requireActivity().isFinishing()) {
-                        int i2 = 0;
+                        int index = 0;
                         if (AdsConfig.pendingAds == null) {
                             AdsConfig.pendingAds = new ArrayList<>();
                         }
 
                         // Insert placeholders for native ads at regular intervals
-                        int i3 = 6;
+                        int slotCounter = 6;
                         // Inserts an Integer 0 placeholder at index 0 and then at every fifth
                         // index, leaving four folders between placeholders. The list grows as it
                         // is walked: with 8 folders, placeholders land at 0 and 5 and the size
                         // ends at 10.
-                        for (i2 = 0; i2 < loader.gallery.items.size(); i2++) {
-                            if (i3 == 6) {
-                                loader.gallery.items.add(Integer.valueOf(i2), Integer.valueOf(0));
-                                i3 = 1;
+                        for (index = 0; index < loader.gallery.items.size(); index++) {
+                            if (slotCounter == 6) {
+                                loader.gallery.items.add(Integer.valueOf(index), Integer.valueOf(0));
+                                slotCounter = 1;
                             }
-                            i3++;
+                            slotCounter++;
                         }
                         // With no cached ad, a new ad request starts; otherwise the cached ad
                         // fills the placeholder slots now.
@@ -182,19 +182,19 @@ public class MediaLoadTask implements Runnable {
                         } else {
                             Log.e("aaaaa", "qqqqqqqq: ");
                             // Replace the placeholders with the loaded ad
-                            int i5 = 6;
+                            int placeholderCounter = 6;
                             // Follows the same 0, 5, 10 cadence as the insert loop and swaps each
                             // Integer placeholder for the first cached ad, so every slot gets that
                             // same ad.
-                            for (int i6 = 0; i6 < loader.gallery.items.size(); i6++) {
-                                if (i5 == 6) {
-                                    if (loader.gallery.items.get(i6) instanceof Integer) {
-                                        loader.gallery.items.remove(i6);
-                                        loader.gallery.items.add(i6, AdsConfig.pendingAds.get(0));
+                            for (int position = 0; position < loader.gallery.items.size(); position++) {
+                                if (placeholderCounter == 6) {
+                                    if (loader.gallery.items.get(position) instanceof Integer) {
+                                        loader.gallery.items.remove(position);
+                                        loader.gallery.items.add(position, AdsConfig.pendingAds.get(0));
                                     }
-                                    i5 = 1;
+                                    placeholderCounter = 1;
                                 }
-                                i5++;
+                                placeholderCounter++;
                             }
                             loader.gallery.nativeAdapter.notifyDataSetChanged();
                         }
