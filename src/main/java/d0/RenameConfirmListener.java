@@ -56,19 +56,19 @@ public final class RenameConfirmListener implements View.OnClickListener {
             // The extension is taken from the last dot of the file name, so "/x/clip.mp4" with
             // "new" becomes "/x/new.mp4". A name without a dot keeps none.
             String substring = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
-            String str = absolutePath + "/" + editText.getText().toString() + substring;
-            File file2 = new File(str);
+            String newPath = absolutePath + "/" + editText.getText().toString() + substring;
+            File renamedFile = new File(newPath);
             // An unchanged name is rejected and the dialog stays open for another try.
-            if (file.getAbsolutePath().equals(file2.getAbsolutePath())) {
+            if (file.getAbsolutePath().equals(renamedFile.getAbsolutePath())) {
                 Toast.makeText(mixerFragment.getActivity(), "Please enter diffrent name", 0).show();
                 return;
             }
-            if (file.renameTo(file2)) {
+            if (file.renameTo(renamedFile)) {
                 // The old path's media store row is removed first. The broadcast then asks the
                 // scanner to index the renamed file.
                 mixerFragment.requireActivity().getApplicationContext().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.fromFile(file2));
+                intent.setData(Uri.fromFile(renamedFile));
                 mixerFragment.requireActivity().getApplicationContext().sendBroadcast(intent);
                 activity = mixerFragment.requireActivity();
                 runnable = new PostActionRunnable(mixerFragment, 0);
