@@ -82,8 +82,8 @@ public final class ActivityTaskRunnable implements Runnable {
                     ((EventSubscriber) entry.getKey()).handle((EventPayload) argument);
                     break;
             }
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable t) {
+            throw rethrowUnchecked(t);
         }
     }
 

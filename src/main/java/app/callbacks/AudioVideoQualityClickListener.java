@@ -9,9 +9,9 @@ public final class AudioVideoQualityClickListener implements View.OnClickListene
     public final DorvoTo activity;
     public final String quality;
 
-    public AudioVideoQualityClickListener(DorvoTo dorvoTo, String str) {
+    public AudioVideoQualityClickListener(DorvoTo dorvoTo, String quality) {
         this.activity = dorvoTo;
-        this.quality = str;
+        this.quality = quality;
     }
 
     /**
