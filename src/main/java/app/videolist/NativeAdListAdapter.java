@@ -62,10 +62,10 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
-        if (obj instanceof NativeAd) {
+        Object item = items.get(position);
+        if (item instanceof NativeAd) {
             return 2;
-        } else if (obj instanceof Integer) {
+        } else if (item instanceof Integer) {
             return 3;
         }
         return 1;
@@ -139,23 +139,23 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default:
                 Log.e("aaaa", "pos = " + position);
                 BucketViewHolder bucketViewHolder = (BucketViewHolder) holder;
-                BucketItem obj = (BucketItem) items.get(position);
+                BucketItem bucket = (BucketItem) items.get(position);
                 // The name is set first so that an empty value can be read back from the TextView.
                 // An empty name is then shown as "0".
-                bucketViewHolder.bucketName.setText(obj.name);
+                bucketViewHolder.bucketName.setText(bucket.name);
 
                 final RequestBuilder glideRequest;
                 if (bucketViewHolder.bucketName.getText().toString().equals("")) {
                     bucketViewHolder.bucketName.setText("0");
                 }
 
-                glideRequest = (RequestBuilder) Glide.with(context).load(obj.thumbnail).placeholder(R.drawable.thumbimg);
+                glideRequest = (RequestBuilder) Glide.with(context).load(bucket.thumbnail).placeholder(R.drawable.thumbimg);
 
                 ((RequestBuilder) ((RequestBuilder) glideRequest.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new CenterCrop()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)).into(bucketViewHolder.thumbView);
 
                 // The label is always singular, e.g. 3 becomes "3 Video".
-                bucketViewHolder.countView.setText(obj.videoCount + " Video");
+                bucketViewHolder.countView.setText(bucket.videoCount + " Video");
                 bucketViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

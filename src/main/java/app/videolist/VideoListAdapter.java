@@ -55,10 +55,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
-        if (obj instanceof NativeAd) {
+        Object item = items.get(position);
+        if (item instanceof NativeAd) {
             return 2;
-        } else if (obj instanceof Integer) {
+        } else if (item instanceof Integer) {
             return 3;
         }
         return 1;
