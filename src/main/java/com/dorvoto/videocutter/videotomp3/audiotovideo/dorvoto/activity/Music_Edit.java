@@ -758,14 +758,14 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     /**
      * Showing progressView first makes onBackPressed refuse to leave while the trim runs.
      */
-    public static void saveRingtone(Music_Edit asdf) {
-        if (asdf.isPlaying) {
-            asdf.stopPlayback();
+    public static void saveRingtone(Music_Edit editActivity) {
+        if (editActivity.isPlaying) {
+            editActivity.stopPlayback();
         }
-        asdf.progressView.setVisibility(View.VISIBLE);
+        editActivity.progressView.setVisibility(View.VISIBLE);
 
         String audioFilesDirectory = Environment.getExternalStorageDirectory() + "/Download/";
-        String subdirectory = audioFilesDirectory + "/" + asdf.getResources().getString(R.string.acut);
+        String subdirectory = audioFilesDirectory + "/" + editActivity.getResources().getString(R.string.acut);
         File directory = new File(subdirectory);
         directory.mkdirs();
         // The current time in milliseconds goes into the name so each save gets its own file. A
@@ -777,13 +777,13 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         File outputFile = new File(outputPathTest);
         if (outputFile.exists()) outputFile.delete();
         if (outputPathTest == null) {
-            asdf.showError(new Exception(), R.string.no_unique_filename);
+            editActivity.showError(new Exception(), R.string.no_unique_filename);
         } else {
             Log.e("aaaa" , "saveRingtone: " + outputPathTest) ;
-            WaveformView waveformView = asdf.waveformView;
+            WaveformView waveformView = editActivity.waveformView;
             if (waveformView != null) {
-                double startTimeSeconds = waveformView.pixelsToSeconds(asdf.startPosition);
-                double endTimeSeconds = asdf.waveformView.pixelsToSeconds(asdf.endPosition);
+                double startTimeSeconds = waveformView.pixelsToSeconds(editActivity.startPosition);
+                double endTimeSeconds = editActivity.waveformView.pixelsToSeconds(editActivity.endPosition);
                 // Negative times are raised to 0 before the command is built.
                 if (startTimeSeconds < 0) startTimeSeconds = 0;
                 if (endTimeSeconds < 0) endTimeSeconds = 0;
@@ -792,12 +792,12 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 int durationSeconds = (int) (endTimeSeconds - startTimeSeconds);
                 // "-c copy" copies the streams without re-encoding. The result goes to
                 // outputPathTest.
-                String[] cmd = {"-i", asdf.inputPath, "-ss", "" + (int) startTimeSeconds, "-t", "" + durationSeconds, "-async", "1", "-c", "copy", outputPathTest};
+                String[] cmd = {"-i", editActivity.inputPath, "-ss", "" + (int) startTimeSeconds, "-t", "" + durationSeconds, "-async", "1", "-c", "copy", outputPathTest};
                 // The progress listener gets the trimmed length in seconds.
-                Config.statisticsCallback = new TrimProgressListener(asdf, durationSeconds);
-                FFmpegExecutor.executeAsync(cmd, new TrimResultCallback(asdf, outputPathTest));
+                Config.statisticsCallback = new TrimProgressListener(editActivity, durationSeconds);
+                FFmpegExecutor.executeAsync(cmd, new TrimResultCallback(editActivity, outputPathTest));
             } else {
-                Toast.makeText(asdf.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(editActivity.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
