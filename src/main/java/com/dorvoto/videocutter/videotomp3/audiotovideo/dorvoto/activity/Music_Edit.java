@@ -770,16 +770,16 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         directory.mkdirs();
         // The current time in milliseconds goes into the name so each save gets its own file. A
         // file with the same name is deleted first.
-        String outputPathTest = directory.getAbsolutePath() + "/" + "cut_" + System.currentTimeMillis() + ".mp3";
+        String outputPath = directory.getAbsolutePath() + "/" + "cut_" + System.currentTimeMillis() + ".mp3";
 
 
-        Settings.firstValue = outputPathTest;
-        File outputFile = new File(outputPathTest);
+        Settings.firstValue = outputPath;
+        File outputFile = new File(outputPath);
         if (outputFile.exists()) outputFile.delete();
-        if (outputPathTest == null) {
+        if (outputPath == null) {
             editActivity.showError(new Exception(), R.string.no_unique_filename);
         } else {
-            Log.e("aaaa" , "saveRingtone: " + outputPathTest) ;
+            Log.e("aaaa" , "saveRingtone: " + outputPath) ;
             WaveformView waveformView = editActivity.waveformView;
             if (waveformView != null) {
                 double startTimeSeconds = waveformView.pixelsToSeconds(editActivity.startPosition);
@@ -791,11 +791,11 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
                 // end of 20.3 s give "-ss 12" and "-t 7".
                 int durationSeconds = (int) (endTimeSeconds - startTimeSeconds);
                 // "-c copy" copies the streams without re-encoding. The result goes to
-                // outputPathTest.
-                String[] cmd = {"-i", editActivity.inputPath, "-ss", "" + (int) startTimeSeconds, "-t", "" + durationSeconds, "-async", "1", "-c", "copy", outputPathTest};
+                // outputPath.
+                String[] cmd = {"-i", editActivity.inputPath, "-ss", "" + (int) startTimeSeconds, "-t", "" + durationSeconds, "-async", "1", "-c", "copy", outputPath};
                 // The progress listener gets the trimmed length in seconds.
                 Config.statisticsCallback = new TrimProgressListener(editActivity, durationSeconds);
-                FFmpegExecutor.executeAsync(cmd, new TrimResultCallback(editActivity, outputPathTest));
+                FFmpegExecutor.executeAsync(cmd, new TrimResultCallback(editActivity, outputPath));
             } else {
                 Toast.makeText(editActivity.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
