@@ -25,7 +25,7 @@ public class OpenImageClickListener implements View.OnClickListener {
     @Override 
     public void onClick(View v) {
         // Assigned before starting the activity, so the value is already in place when it starts.
-        AdsConfig.adStatusMessage = this.file.getAbsolutePath();
+        AdsConfig.selectedImagePath = this.file.getAbsolutePath();
         this.adapter.activity.startActivity(new Intent(this.adapter.activity, ImageView_Share.class));
     }
 }

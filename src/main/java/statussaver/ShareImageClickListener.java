@@ -27,7 +27,7 @@ public class ShareImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.activity, ImageView_Share.class);
         // File is Serializable, so it can travel as the imagekey extra.
         intent.putExtra("imagekey", this.file);
-        AdsConfig.adStatusMessage = this.file.getAbsolutePath();
+        AdsConfig.selectedImagePath = this.file.getAbsolutePath();
         Log.e("aaaa", "onClick: " + this.file.getAbsolutePath());
         this.adapter.activity.startActivity(intent);
     }

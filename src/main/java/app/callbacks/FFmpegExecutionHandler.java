@@ -38,7 +38,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
         // a failure.
         if (returnCode == 0) {
             // Counts successful runs. It is reset to 0 only when an interstitial is dismissed.
-            AdsConfig.maxLoadRetries++;
+            AdsConfig.adClickCount++;
             boolean connected = AdsConfig.isOnline(this.activity);
             VideoCutterActivity videoCutterActivity = this.activity;
             // Without a network a toast appears and the player opens as on the no-ad path; nothing
@@ -48,7 +48,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 this.activity.progressTracker.getInt("mytime");
                 // Once enough actions have passed, show the interstitial before opening the player
-                if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                if (AdsConfig.adClickCount > AdsConfig.adClickLimit) {
                     // The ad is shown only while the activity is at least STARTED; otherwise the
                     // no-ad path below opens the player at once.
                     if (AdsConfig.interstitialAd != null && videoCutterActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -64,7 +64,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                                 AdsConfig.isAdShowing = false;
                                 int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                 FFmpegExecutionHandler.this.activity.progressTracker.putInt("mytime", nowSeconds);
-                                AdsConfig.maxLoadRetries = 0;
+                                AdsConfig.adClickCount = 0;
                                 FFmpegExecutionHandler.this.activity.progressView.setVisibility(View.GONE);
                                 new MediaScanNotifier(FFmpegExecutionHandler.this.activity, new File(FFmpegExecutionHandler.this.activity.outputPath));
                                 Intent intent = new Intent(FFmpegExecutionHandler.this.activity, VideoPlayerActivity.class);

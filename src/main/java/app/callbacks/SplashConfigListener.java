@@ -70,13 +70,13 @@ public class SplashConfigListener implements Response.Listener {
                                 .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + jSONObject.getString("redirect"))));
                     }
                     // loadAds() is not called on this branch.
-                    AdsConfig.nativeAdUnit1 = "";
+                    AdsConfig.nativeAdUnit = "";
                     AdsConfig.bannerAdUnit = "";
-                    AdsConfig.adDebugText = "";
+                    AdsConfig.splashInterstitialAdUnit = "";
                     AdsConfig.interstitialAdUnit = "";
-                    AdsConfig.rewardedAdUnit = "";
-                    AdsConfig.nativeAdUnit3 = "";
-                    AdsConfig.nativeAdUnit2 = "";
+                    AdsConfig.nativeBannerAdUnit = "";
+                    AdsConfig.appOpenAdUnit = "";
+                    AdsConfig.splashAppOpenAdUnit = "";
                 } else {
                     // Any status other than exactly "on" (case-sensitive) takes the branch that
                     // assigns the placeholder IDs.
@@ -92,7 +92,7 @@ public class SplashConfigListener implements Response.Listener {
                         if (jSONObject.has("google_mediam_rectengle")) {
                             String str = jSONObject.getString("google_mediam_rectengle");
                             if (!str.equals("")) {
-                                AdsConfig.adErrorMessage = str;
+                                AdsConfig.mediumRectangleAdUnit = str;
                             }
                         }
                         if (jSONObject.has("google_interstitial")) {
@@ -104,25 +104,25 @@ public class SplashConfigListener implements Response.Listener {
                         if (jSONObject.has("google_native")) {
                             String str = jSONObject.getString("google_native");
                             if (!str.equals("")) {
-                                AdsConfig.nativeAdUnit1 = str;
+                                AdsConfig.nativeAdUnit = str;
                             }
                         }
                         if (jSONObject.has("google_app_open_splash")) {
                             String str = jSONObject.getString("google_app_open_splash");
                             if (!str.equals("")) {
-                                AdsConfig.nativeAdUnit2 = str;
+                                AdsConfig.splashAppOpenAdUnit = str;
                             }
                         }
                         // Unlike the other keys, an empty value here is still stored.
                         if (jSONObject.has("google_interstitial_splash")) {
                             String $interstitialAdUnit = jSONObject.getString("google_interstitial_splash");
                             Log.e("aaaaa", "onResponse: " + $interstitialAdUnit);
-                            AdsConfig.adDebugText = $interstitialAdUnit;
+                            AdsConfig.splashInterstitialAdUnit = $interstitialAdUnit;
                         }
                         if (jSONObject.has("google_native_banner")) {
                             String str = jSONObject.getString("google_native_banner");
                             if (!str.equals("")) {
-                                AdsConfig.rewardedAdUnit = str;
+                                AdsConfig.nativeBannerAdUnit = str;
                             }
                         }
                         // Only the key's presence is logged. Its value is not stored.
@@ -133,7 +133,7 @@ public class SplashConfigListener implements Response.Listener {
                         if (jSONObject.has("google_app_open")) {
                             String str = jSONObject.getString("google_app_open");
                             if (!str.equals("")) {
-                                AdsConfig.nativeAdUnit3 = str;
+                                AdsConfig.appOpenAdUnit = str;
                             }
                         }
                         // Both retry limits get the same value. An empty or non-numeric
@@ -141,19 +141,19 @@ public class SplashConfigListener implements Response.Listener {
                         if (jSONObject.has("ads_click")) {
                             String str = jSONObject.getString("ads_click");
                             try {
-                                AdsConfig.maxAdRetries = Integer.parseInt(str);
-                                AdsConfig.maxLoadRetries = Integer.parseInt(str);
+                                AdsConfig.adClickLimit = Integer.parseInt(str);
+                                AdsConfig.adClickCount = Integer.parseInt(str);
                             } catch (NumberFormatException e) {
                             }
                         }
-                        Log.e("aaaaa", "google_native: " + AdsConfig.nativeAdUnit1);
+                        Log.e("aaaaa", "google_native: " + AdsConfig.nativeAdUnit);
                         Log.e("aaaaa", "google_banner: " + AdsConfig.bannerAdUnit);
-                        Log.e("aaaaa", "google_app_open_splash: " + AdsConfig.nativeAdUnit2);
+                        Log.e("aaaaa", "google_app_open_splash: " + AdsConfig.splashAppOpenAdUnit);
                         Log.e("aaaaa", "google_interstitial: " + AdsConfig.interstitialAdUnit);
-                        Log.e("aaaaa", "google_interstitial_splash: " + AdsConfig.adDebugText);
-                        Log.e("aaaaa", "google_native_banner: " + AdsConfig.rewardedAdUnit);
-                        Log.e("aaaaa", "google_app_open: " + AdsConfig.nativeAdUnit3);
-                        // This path returns before adErrorMessage is cleared below, so only here
+                        Log.e("aaaaa", "google_interstitial_splash: " + AdsConfig.splashInterstitialAdUnit);
+                        Log.e("aaaaa", "google_native_banner: " + AdsConfig.nativeBannerAdUnit);
+                        Log.e("aaaaa", "google_app_open: " + AdsConfig.appOpenAdUnit);
+                        // This path returns before mediumRectangleAdUnit is cleared below, so only here
                         // does it keep the "google_mediam_rectengle" value.
                         splashActivity.findViewById(R.id.animationView).setVisibility(View.VISIBLE);
                         splashActivity.loadAds();
@@ -163,27 +163,27 @@ public class SplashConfigListener implements Response.Listener {
                         // reads synchronously still sees the previous values.
                         splashActivity.findViewById(R.id.animationViewoffline).setVisibility(View.VISIBLE);
                         splashActivity.loadAds();
-                        AdsConfig.nativeAdUnit1 = "YOUR_NATIVE_AD_UNIT_ID";
+                        AdsConfig.nativeAdUnit = "YOUR_NATIVE_AD_UNIT_ID";
                         AdsConfig.bannerAdUnit = "YOUR_BANNER_AD_UNIT_ID";
-                        AdsConfig.nativeAdUnit2 = "YOUR_APP_OPEN_AD_UNIT_ID";
+                        AdsConfig.splashAppOpenAdUnit = "YOUR_APP_OPEN_AD_UNIT_ID";
                         AdsConfig.interstitialAdUnit = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-                        AdsConfig.adDebugText = "";
-                        AdsConfig.rewardedAdUnit = "YOUR_NATIVE_AD_UNIT_ID";
-                        AdsConfig.nativeAdUnit3 = "YOUR_APP_OPEN_AD_UNIT_ID";
+                        AdsConfig.splashInterstitialAdUnit = "";
+                        AdsConfig.nativeBannerAdUnit = "YOUR_NATIVE_AD_UNIT_ID";
+                        AdsConfig.appOpenAdUnit = "YOUR_APP_OPEN_AD_UNIT_ID";
                     }
                 }
-                // Reached after the redirect and placeholder branches, and clears adErrorMessage
+                // Reached after the redirect and placeholder branches, and clears mediumRectangleAdUnit
                 // on both.
-                AdsConfig.adErrorMessage = "";
+                AdsConfig.mediumRectangleAdUnit = "";
             } else {
-                AdsConfig.nativeAdUnit1 = "";
+                AdsConfig.nativeAdUnit = "";
                 AdsConfig.bannerAdUnit = "";
-                AdsConfig.adDebugText = "";
+                AdsConfig.splashInterstitialAdUnit = "";
                 AdsConfig.interstitialAdUnit = "";
-                AdsConfig.rewardedAdUnit = "";
-                AdsConfig.nativeAdUnit3 = "";
-                AdsConfig.nativeAdUnit2 = "";
-                AdsConfig.adErrorMessage = "";
+                AdsConfig.nativeBannerAdUnit = "";
+                AdsConfig.appOpenAdUnit = "";
+                AdsConfig.splashAppOpenAdUnit = "";
+                AdsConfig.mediumRectangleAdUnit = "";
                 AdsConfig.isNetworkReady = false;
                 // The next screen starts only while the process is at least STARTED. Otherwise the
                 // splash stays where it is.

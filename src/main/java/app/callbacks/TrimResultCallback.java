@@ -40,15 +40,15 @@ public class TrimResultCallback implements FFmpegExecuteCallback {
     public void onExecuted(long executionId, int returnCode) {
         // Offline, success toasts and then opens the result as the no-ad path does.
         if (returnCode == 0) {
-            // Counts successful trims. Once the count exceeds maxAdRetries the interstitial branch
+            // Counts successful trims. Once the count exceeds adClickLimit the interstitial branch
             // is taken, and the count returns to 0 only inside onAdDismissed().
-            AdsConfig.maxLoadRetries++;
+            AdsConfig.adClickCount++;
             if (AdsConfig.isOnline(edit)) {
                 Boolean.valueOf(AdsConfig.isNetworkReady);
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 edit.preferenceStore.getInt("mytime");
 
-                if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                if (AdsConfig.adClickCount > AdsConfig.adClickLimit) {
                     // interstitialAd.show(edit) is called only while the activity is at least
                     // STARTED; otherwise the no-ad path below opens the result at once.
                     if (AdsConfig.interstitialAd != null && edit.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -67,7 +67,7 @@ public class TrimResultCallback implements FFmpegExecuteCallback {
                                 // example, 90500 ms is stored as 90.
                                 int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                 edit.preferenceStore.putInt("mytime",sec);
-                                AdsConfig.maxLoadRetries=0;
+                                AdsConfig.adClickCount=0;
 
                                 String outputPath = Settings.firstValue;
                                 Log.e("999999", "Trim Success");

@@ -21,8 +21,8 @@ import rewarded.Rewarded;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdsConfig {
-    public static String adStatusMessage = "";
-    public static String adErrorMessage = "";
+    public static String selectedImagePath = "";
+    public static String mediumRectangleAdUnit = "";
     public static String bannerAdUnit = "ca-app-pub-0000000000000000/0000000001";
     public static BannerAdHost bannerAd;
     public static BannerAdHost nativeAd;
@@ -30,24 +30,24 @@ public class AdsConfig {
     public static Interstitial interstitialAd;
     public static boolean isLoading;
     public static String interstitialAdUnit = "ca-app-pub-0000000000000000/0000000002";
-    public static String nativeAdUnit1 = "ca-app-pub-0000000000000000/0000000003";
-    public static String nativeAdUnit2 = "ca-app-pub-0000000000000000/0000000004";
-    public static String adDebugText = "";
+    public static String nativeAdUnit = "ca-app-pub-0000000000000000/0000000003";
+    public static String splashAppOpenAdUnit = "ca-app-pub-0000000000000000/0000000004";
+    public static String splashInterstitialAdUnit = "";
     public static boolean isLoadingInterstitial;
-    public static String rewardedAdUnit = "ca-app-pub-0000000000000000/0000000003";
-    public static String nativeAdUnit3 = "ca-app-pub-0000000000000000/0000000004";
+    public static String nativeBannerAdUnit = "ca-app-pub-0000000000000000/0000000003";
+    public static String appOpenAdUnit = "ca-app-pub-0000000000000000/0000000004";
     public static NativeAd rewardedAd;
     public static boolean isLoadingRewarded;
     public static boolean isAdShowing;
     public static boolean rewardGranted;
     public static boolean isNetworkReady;
-    public static int maxAdRetries = 3;
-    public static int maxLoadRetries = 3;
+    public static int adClickLimit = 3;
+    public static int adClickCount = 3;
     public static ArrayList<Object> pendingAds = new ArrayList<>();
     public static String adLogText = "";
     public static String logTag = "aaaaa";
 
-    public static int retryCount=0;
+    public static int selectedTool=0;
 
     /**
      * Loading is asynchronous: interstitialAd stays as it was until a callback sets it, so callers

@@ -141,7 +141,7 @@ public class MediaLoadTask implements Runnable {
                         if (AdsConfig.pendingAds != null && AdsConfig.pendingAds.size() <= 0) {
                             loader.gallery.nativeAdapter.notifyDataSetChanged();
                             FragmentActivity requireActivity = loader.gallery.requireActivity();
-                            String adUnitId = AdsConfig.nativeAdUnit1;
+                            String adUnitId = AdsConfig.nativeAdUnit;
                             Preconditions.checkNotNull(requireActivity, "context cannot be null");
                             ql clientFactory = sl.f.b;
                             dx adapterCreator = new dx();

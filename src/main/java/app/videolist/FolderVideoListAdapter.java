@@ -208,7 +208,7 @@ public class FolderVideoListAdapter
 
     /**
      * Click handler for one video card. It counts online clicks: once the count passes
-     * AdsConfig.maxAdRetries it takes the interstitial path, otherwise the chosen tool opens
+     * AdsConfig.adClickLimit it takes the interstitial path, otherwise the chosen tool opens
      * directly.
      */
     public static class VideoClickListener implements View.OnClickListener {
@@ -228,12 +228,12 @@ public class FolderVideoListAdapter
 
                 // Only AdDismissCallback.onAdDismissed() resets this to 0, so the count keeps growing
                 // past the threshold until that runs.
-                AdsConfig.maxLoadRetries++;
+                AdsConfig.adClickCount++;
                 boolean check = AdsConfig.isNetworkReady;
                 long currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 adapter.preferenceStore.getInt("mytime");
 
-                if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                if (AdsConfig.adClickCount > AdsConfig.adClickLimit) {
 
                     // The ad is shown only while the process is at least STARTED. Otherwise
                     // nothing opens now, and the counter stays above the threshold, so the next
@@ -260,22 +260,22 @@ public class FolderVideoListAdapter
                                             .path);
                             if (path.equals(listedPath)) {
                                 Settings.secondValue = path;
-                                // retryCount chooses the destination: 111 opens the mixer, 222 MP3
+                                // selectedTool chooses the destination: 111 opens the mixer, 222 MP3
                                 // extraction, 333 the cutter and 555 slow/fast. Any other value
                                 // opens nothing, though Settings.secondValue is still set.
-                                if (AdsConfig.retryCount == 111) {
+                                if (AdsConfig.selectedTool == 111) {
                                     Intent mergeVideo = new Intent(adapter.activity, DorvoTo.class);
                                     mergeVideo.putExtra("videopath", Settings.secondValue);
                                     adapter.activity.startActivity(mergeVideo);
-                                } else if (AdsConfig.retryCount == 222) {
+                                } else if (AdsConfig.selectedTool == 222) {
                                     Intent extractMp3 = new Intent(adapter.activity, VideoTomp3Activity.class);
                                     extractMp3.putExtra("videopath", Settings.secondValue);
                                     adapter.activity.startActivity(extractMp3);
-                                } else if (AdsConfig.retryCount == 333) {
+                                } else if (AdsConfig.selectedTool == 333) {
                                     Intent cutVideo = new Intent(adapter.activity, VideoCutterActivity.class);
                                     cutVideo.putExtra("videopath", Settings.secondValue);
                                     adapter.activity.startActivity(cutVideo);
-                                } else if (AdsConfig.retryCount == 555) {
+                                } else if (AdsConfig.selectedTool == 555) {
                                     Intent slowFast = new Intent(adapter.activity, VideoSlowFastActivity.class);
                                     slowFast.putExtra("videopath", Settings.secondValue);
                                     adapter.activity.startActivity(slowFast);
@@ -293,19 +293,19 @@ public class FolderVideoListAdapter
                                         .path);
                         if (path.equals(listedPath)) {
                             Settings.secondValue = path;
-                            if (AdsConfig.retryCount == 111) {
+                            if (AdsConfig.selectedTool == 111) {
                                 Intent mergeVideo = new Intent(adapter.activity, DorvoTo.class);
                                 mergeVideo.putExtra("videopath", Settings.secondValue);
                                 adapter.activity.startActivity(mergeVideo);
-                            } else if (AdsConfig.retryCount == 222) {
+                            } else if (AdsConfig.selectedTool == 222) {
                                 Intent extractMp3 = new Intent(adapter.activity, VideoTomp3Activity.class);
                                 extractMp3.putExtra("videopath", Settings.secondValue);
                                 adapter.activity.startActivity(extractMp3);
-                            } else if (AdsConfig.retryCount == 333) {
+                            } else if (AdsConfig.selectedTool == 333) {
                                 Intent cutVideo = new Intent(adapter.activity, VideoCutterActivity.class);
                                 cutVideo.putExtra("videopath", Settings.secondValue);
                                 adapter.activity.startActivity(cutVideo);
-                            } else if (AdsConfig.retryCount == 555) {
+                            } else if (AdsConfig.selectedTool == 555) {
                                 Intent slowFast = new Intent(adapter.activity, VideoSlowFastActivity.class);
                                 slowFast.putExtra("videopath", Settings.secondValue);
                                 adapter.activity.startActivity(slowFast);
@@ -337,7 +337,7 @@ public class FolderVideoListAdapter
 
             @Override
             public void onAdDismissed() {
-                // Requests the next interstitial and resets the counter, so another maxAdRetries
+                // Requests the next interstitial and resets the counter, so another adClickLimit
                 // clicks pass before the next ad is tried.
                 AdsConfig.loadInterstitial(clickListener.adapter.activity);
                 AdsConfig.isNetworkReady = false;
@@ -345,7 +345,7 @@ public class FolderVideoListAdapter
                 // in onClick.
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 clickListener.adapter.preferenceStore.putInt("mytime", currentTime);
-                AdsConfig.maxLoadRetries = 0;
+                AdsConfig.adClickCount = 0;
                 // Uses the position captured when the card was bound, indexed into the adapter's
                 // current items list.
                 String path = String.valueOf(((VideoItem) clickListener.adapter.items.get(clickListener.position)).path);
@@ -355,19 +355,19 @@ public class FolderVideoListAdapter
                                     .path);
                     if (path.equals(listedPath)) {
                         Settings.secondValue = path;
-                        if (AdsConfig.retryCount == 111) {
+                        if (AdsConfig.selectedTool == 111) {
                             Intent mergeVideo = new Intent(clickListener.adapter.activity, DorvoTo.class);
                             mergeVideo.putExtra("videopath", Settings.secondValue);
                             clickListener.adapter.activity.startActivity(mergeVideo);
-                        } else if (AdsConfig.retryCount == 222) {
+                        } else if (AdsConfig.selectedTool == 222) {
                             Intent extractMp3 = new Intent(clickListener.adapter.activity, VideoTomp3Activity.class);
                             extractMp3.putExtra("videopath", Settings.secondValue);
                             clickListener.adapter.activity.startActivity(extractMp3);
-                        } else if (AdsConfig.retryCount == 333) {
+                        } else if (AdsConfig.selectedTool == 333) {
                             Intent cutVideo = new Intent(clickListener.adapter.activity, VideoCutterActivity.class);
                             cutVideo.putExtra("videopath", Settings.secondValue);
                             clickListener.adapter.activity.startActivity(cutVideo);
-                        } else if (AdsConfig.retryCount == 555) {
+                        } else if (AdsConfig.selectedTool == 555) {
                             Intent slowFast = new Intent(clickListener.adapter.activity, VideoSlowFastActivity.class);
                             slowFast.putExtra("videopath", Settings.secondValue);
                             clickListener.adapter.activity.startActivity(slowFast);

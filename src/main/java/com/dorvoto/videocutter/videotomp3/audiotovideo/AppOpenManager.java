@@ -67,7 +67,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
         AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
         AdRequest request = new AdRequest(requestBuilder);
-        a_2.a(app, AdsConfig.nativeAdUnit3, request, 1, loadCallback);
+        a_2.a(app, AdsConfig.appOpenAdUnit, request, 1, loadCallback);
     }
 
     public a_2.a_3 loadCallback;

@@ -97,7 +97,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         startActivity(new Intent(this, ExitActivity.class));
     }
 }

@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         if (AdsConfig.rewardedAd == null) {
 
-            String NATIVE_AD_UNIT_ID = AdsConfig.nativeAdUnit1;
+            String NATIVE_AD_UNIT_ID = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(context, "context cannot be null");
             ql qlVar = sl.f.b;
             dx dxVar = new dx();
@@ -395,7 +395,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
         // An empty message selects the native ad block. Any other value hides that block and shows
         // a banner in mrads.
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             showBackpressAd(VideoPlayerActivity.this);
         } else {
@@ -408,7 +408,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 mrads.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(this);
-                AdRequest.AdRequestBuilder banneradRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder banneradRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequestBanner = new AdRequest((banneradRequestBuilder));
                 // The size is set before the load request so that the banner loads at that size.
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
@@ -433,7 +433,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Every back press increments this shared counter, even though the activity is finishing.
-        AdsConfig.maxLoadRetries = AdsConfig.maxLoadRetries + 1;
+        AdsConfig.adClickCount = AdsConfig.adClickCount + 1;
     }
 
     @Override

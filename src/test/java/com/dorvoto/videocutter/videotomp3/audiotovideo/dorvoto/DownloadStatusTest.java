@@ -74,7 +74,7 @@ public class DownloadStatusTest {
         assertEquals("kept", name.getText().toString());
         name.performClick();
         assertEquals(ImageView_Share.class.getName(), next(activity).getComponent().getClassName());
-        assertEquals(keptPicture, AdsConfig.adStatusMessage);
+        assertEquals(keptPicture, AdsConfig.selectedImagePath);
         pictures.getChildAt(0).findViewById(R.id.pictures_thumbnail).performClick();
         assertEquals(new File(keptPicture), next(activity).getSerializableExtra("imagekey"));
 

@@ -177,9 +177,9 @@ public class AudioPlayer extends AppCompatActivity {
         super.onResume();
 
 
-        // An empty adErrorMessage selects the native ad layout. Any other value shows the banner
+        // An empty mediumRectangleAdUnit selects the native ad layout. Any other value shows the banner
         // container and passes that value to the request builder.
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.mradsview).setVisibility(View.GONE);
             loadNativeAd(AudioPlayer.this);
@@ -196,7 +196,7 @@ public class AudioPlayer extends AppCompatActivity {
 
                 mrads.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(AudioPlayer.this);
-                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequest = new AdRequest(adRequestBuilder);
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mrads.addView(AdsConfig.nativeAd);
@@ -240,7 +240,7 @@ public class AudioPlayer extends AppCompatActivity {
         });
 
         if (AdsConfig.rewardedAd == null) {
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(context, "context cannot be null");
             ql adManager = sl.f.b;
             dx options = new dx();
@@ -404,7 +404,7 @@ public class AudioPlayer extends AppCompatActivity {
 
 
         // A static counter in AdsConfig, bumped on every back press from this screen.
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
 
         if (mediaPlayer != null && mediaPlayer.isPlaying())
         {

@@ -96,9 +96,9 @@ public class BG_SVActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // An empty adErrorMessage selects the native ad layout; otherwise the banner container is
+        // An empty mediumRectangleAdUnit selects the native ad layout; otherwise the banner container is
         // shown and that value goes into the request.
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.mradsview).setVisibility(View.GONE);
             loadNativeAd(BG_SVActivity.this);
@@ -114,7 +114,7 @@ public class BG_SVActivity extends AppCompatActivity {
             if (!AdsConfig.isLoadingRewarded) {
                 mrads.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(BG_SVActivity.this);
-                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequest = new AdRequest(adRequestBuilder);
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mrads.addView(AdsConfig.nativeAd);
@@ -156,7 +156,7 @@ public class BG_SVActivity extends AppCompatActivity {
         });
 
         if (AdsConfig.rewardedAd == null) {
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(context, "context cannot be null");
             ql adManager = sl.f.b;
             dx options = new dx();

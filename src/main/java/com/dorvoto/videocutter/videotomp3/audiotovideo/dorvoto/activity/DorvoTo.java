@@ -94,9 +94,9 @@ public class DorvoTo extends AppCompatActivity {
         if (progressOverlay.getVisibility() == View.VISIBLE) {
             Toast.makeText(DorvoTo.this, "Please wait progress is on going", Toast.LENGTH_SHORT).show();
         } else {
-            // The shared counter that runFfmpegCommand compares with maxAdRetries before showing
+            // The shared counter that runFfmpegCommand compares with adClickLimit before showing
             // an interstitial.
-            AdsConfig.maxLoadRetries += 1;
+            AdsConfig.adClickCount += 1;
             // Removed before releasePlayers() because progressRunnable reads videoPlayer, which is
             // nulled there.
             handler.removeCallbacks(progressRunnable);
@@ -723,7 +723,7 @@ public class DorvoTo extends AppCompatActivity {
 
                     // On success, an offline device gets a toast and the result screen without an
                     // ad.
-                    AdsConfig.maxLoadRetries += 1;
+                    AdsConfig.adClickCount += 1;
                     if (!AdsConfig.isOnline(DorvoTo.this)) {
                         Toast.makeText(DorvoTo.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                         progressOverlay.setVisibility(View.GONE);
@@ -737,8 +737,8 @@ public class DorvoTo extends AppCompatActivity {
                         int storedTime = preferenceStore.getInt("mytime");
 
                         // The interstitial is only considered once the shared counter, bumped on
-                        // back presses and successful exports, exceeds maxAdRetries.
-                        if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                        // back presses and successful exports, exceeds adClickLimit.
+                        if (AdsConfig.adClickCount > AdsConfig.adClickLimit) {
 
                             // The ad is only shown while the activity is at least STARTED,
                             // otherwise the result opens without it. With the ad, the result
@@ -756,9 +756,9 @@ public class DorvoTo extends AppCompatActivity {
                                         AdsConfig.isNetworkReady = false;
                                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                         preferenceStore.putInt("mytime", currentTime);
-                                        // Resetting to 0 means the next ad needs maxAdRetries + 1
+                                        // Resetting to 0 means the next ad needs adClickLimit + 1
                                         // further increments.
-                                        AdsConfig.maxLoadRetries = 0;
+                                        AdsConfig.adClickCount = 0;
                                         progressOverlay.setVisibility(View.GONE);
                                         if (videoPlayer != null && videoPlayer.isPlaying()) {
                                             videoPlayer.pause();

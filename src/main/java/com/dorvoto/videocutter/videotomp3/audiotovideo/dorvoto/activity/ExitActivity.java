@@ -55,7 +55,7 @@ import nativeads.NativeAdItem;
 
 /**
  * Exit confirmation screen. One button closes only this screen and the other closes the whole
- * task. It shows either the native ad or a banner, chosen in onResume by AdsConfig.adErrorMessage.
+ * task. It shows either the native ad or a banner, chosen in onResume by AdsConfig.mediumRectangleAdUnit.
  */
 public class ExitActivity extends AppCompatActivity {
 
@@ -113,7 +113,7 @@ public class ExitActivity extends AppCompatActivity {
 
 
         if (AdsConfig.rewardedAd == null) {
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(activity, "context cannot be null");
             ql clientBuilder = sl.f.b;
             dx adapterCreator = new dx();
@@ -251,9 +251,9 @@ public class ExitActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // An empty adErrorMessage selects the native ad. Any other value hides it and shows a
+        // An empty mediumRectangleAdUnit selects the native ad. Any other value hides it and shows a
         // banner in R.id.mrads, built with that value.
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.mradsview).setVisibility(View.GONE);
             loadBackPressAd(this);
@@ -268,7 +268,7 @@ public class ExitActivity extends AppCompatActivity {
             if (!AdsConfig.isLoadingRewarded) {
                 mAdcontainer.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(ExitActivity.this);
-                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequest = new AdRequest(requestBuilder);
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mAdcontainer.addView(AdsConfig.nativeAd);
@@ -293,8 +293,8 @@ public class ExitActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        // Every back press from this screen increments the shared AdsConfig.maxLoadRetries
+        // Every back press from this screen increments the shared AdsConfig.adClickCount
         // counter, after the default back handling.
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
     }
 }

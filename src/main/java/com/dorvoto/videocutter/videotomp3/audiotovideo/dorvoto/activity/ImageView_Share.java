@@ -61,7 +61,7 @@ import adutil.AdLog;
 import nativeads.NativeAdItem;
 
 /**
- * Shows the image at the path in AdsConfig.adStatusMessage and shares it to a chosen package. It
+ * Shows the image at the path in AdsConfig.selectedImagePath and shares it to a chosen package. It
  * shows the same back-press ad as ExitActivity.
  */
 public class ImageView_Share extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class ImageView_Share extends AppCompatActivity {
         whatsappButton=findViewById(R.id.sharewp);
         facebookButton=findViewById(R.id.sharefb);
         moreButton=findViewById(R.id.sharemore);
-        Log.e("aaaa", "onCreate: ImageView_Share " + AdsConfig.adStatusMessage );
+        Log.e("aaaa", "onCreate: ImageView_Share " + AdsConfig.selectedImagePath );
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,11 +95,11 @@ public class ImageView_Share extends AppCompatActivity {
 
         // The path is read from a shared static, not from the intent, so it must be set before
         // this screen starts.
-        File imgFile = new  File(AdsConfig.adStatusMessage);
+        File imgFile = new  File(AdsConfig.selectedImagePath);
 
        // matches("") is true only for the empty string, so an empty path shows a toast instead of
        // an image.
-       if (!AdsConfig.adStatusMessage.matches(""))
+       if (!AdsConfig.selectedImagePath.matches(""))
        {
            imageView.setImageURI(Uri.fromFile(imgFile));
        }else {
@@ -132,7 +132,7 @@ public class ImageView_Share extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] paths = {AdsConfig.adStatusMessage};
+                String[] paths = {AdsConfig.selectedImagePath};
 
                 // The scan runs asynchronously. ShareScanCompletedListener receives its result
                 // along with the label "Share".
@@ -154,7 +154,7 @@ public class ImageView_Share extends AppCompatActivity {
         // The authority must equal a FileProvider declared as package name plus ".provider".
         // getUriForFile throws IllegalArgumentException for a path outside that provider's
         // configured roots.
-        Uri contentUri = FileProvider.getUriForFile(share, share.getPackageName() + ".provider",new File(AdsConfig.adStatusMessage));
+        Uri contentUri = FileProvider.getUriForFile(share, share.getPackageName() + ".provider",new File(AdsConfig.selectedImagePath));
 
         shareIntent.setPackage(packageName);
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -194,7 +194,7 @@ public class ImageView_Share extends AppCompatActivity {
 
 
         if (AdsConfig.rewardedAd == null) {
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(activity, "context cannot be null");
             ql clientBuilder = sl.f.b;
             dx adapterCreator = new dx();
@@ -332,9 +332,9 @@ public class ImageView_Share extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // An empty adErrorMessage shows the native ad. Otherwise a banner built with that value
+        // An empty mediumRectangleAdUnit shows the native ad. Otherwise a banner built with that value
         // goes into R.id.mrads.
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.mradsview).setVisibility(View.GONE);
             loadBackPressAd(this);
@@ -349,7 +349,7 @@ public class ImageView_Share extends AppCompatActivity {
             if (!AdsConfig.isLoadingRewarded) {
                 mAdcontainer.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(ImageView_Share.this);
-                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder requestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequest = new AdRequest(requestBuilder);
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mAdcontainer.addView(AdsConfig.nativeAd);

@@ -233,7 +233,7 @@ public class MusicListActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        // Each back press increments AdsConfig.maxLoadRetries, after the screen has begun closing.
-        AdsConfig.maxLoadRetries++;
+        // Each back press increments AdsConfig.adClickCount, after the screen has begun closing.
+        AdsConfig.adClickCount++;
     }
 }

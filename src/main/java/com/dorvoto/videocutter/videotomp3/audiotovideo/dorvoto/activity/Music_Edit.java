@@ -261,7 +261,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
     @Override
     public void onResume() {
         super.onResume();
-        if (AdsConfig.adErrorMessage.equals("")) {
+        if (AdsConfig.mediumRectangleAdUnit.equals("")) {
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.mradsview).setVisibility(View.GONE);
             loadBackPressAd(this);
@@ -281,7 +281,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
             } else {
                 mrads.removeAllViews();
                 AdsConfig.nativeAd = new BannerAdHost(this);
-                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.adErrorMessage);
+                AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createAdBuilder(AdsConfig.nativeAd, AdsConfig.mediumRectangleAdUnit);
                 AdRequest adRequest = new AdRequest(adRequestBuilder);
                 AdsConfig.nativeAd.setAdSize(AdSize.BANNER);
                 mrads.addView(AdsConfig.nativeAd);
@@ -305,7 +305,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         frameLayout.setOnClickListener(view -> {
         });
         if (AdsConfig.rewardedAd == null) {
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
             Preconditions.checkNotNull(context, "context cannot be null");
             ql adClient = sl.f.b;
             dx adapterFactory = new dx();
@@ -456,7 +456,7 @@ public class Music_Edit extends AppCompatActivity implements MarkerView.MarkerLi
         if (progressView.getVisibility() == View.VISIBLE) {
             Toast.makeText(this, "Please wait progress is on going", Toast.LENGTH_SHORT).show();
         } else {
-            AdsConfig.maxLoadRetries++;
+            AdsConfig.adClickCount++;
             // The catch makes sure a failing reset, including on a null player, never blocks
             // leaving the activity.
             try {

@@ -372,10 +372,10 @@ public class Mycreation_Activity extends AppCompatActivity {
     }
     /**
      * Does not call super; it finishes the activity directly after incrementing
-     * AdsConfig.maxLoadRetries.
+     * AdsConfig.adClickCount.
      */
     public void onBackPressed() {
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         finish();
     }
 }

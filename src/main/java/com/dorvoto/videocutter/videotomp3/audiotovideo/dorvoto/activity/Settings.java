@@ -57,10 +57,10 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Undoes the true values onCreate put in these two flags, and bumps
-        // AdsConfig.maxLoadRetries once each time this screen is left.
+        // AdsConfig.adClickCount once each time this screen is left.
         Start_Activity.adShown = false;
         Start_Activity.bannerLoaded = false;
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         finish();
     }
 

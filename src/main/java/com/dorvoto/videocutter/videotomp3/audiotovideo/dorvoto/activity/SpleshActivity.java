@@ -60,14 +60,14 @@ public class SpleshActivity extends AppCompatActivity {
         AdsConfig.rewardedAd = null;
         AdsConfig.isAdShowing = false;
         AdsConfig.isLoading = false;
-        AdsConfig.nativeAdUnit1 = "";
+        AdsConfig.nativeAdUnit = "";
         AdsConfig.bannerAdUnit = "";
-        AdsConfig.adDebugText = "";
+        AdsConfig.splashInterstitialAdUnit = "";
         AdsConfig.interstitialAdUnit = "";
-        AdsConfig.rewardedAdUnit = "";
-        AdsConfig.nativeAdUnit3 = "";
-        AdsConfig.nativeAdUnit2 = "";
-        AdsConfig.adErrorMessage = "";
+        AdsConfig.nativeBannerAdUnit = "";
+        AdsConfig.appOpenAdUnit = "";
+        AdsConfig.splashAppOpenAdUnit = "";
+        AdsConfig.mediumRectangleAdUnit = "";
         try {
             // Written with commit(), which blocks until "mytime" is stored. A failure is ignored.
             final SharedPreferences shared = getSharedPreferences("var_" + getPackageName(), MODE_PRIVATE);
@@ -113,15 +113,15 @@ public class SpleshActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty adDebugText is the ID of a Rewarded ad; otherwise nativeAdUnit2 goes to
-     * the f3 path. Every failure callback routes through the same permission check.
+     * A non-empty splashInterstitialAdUnit is the ID of a Rewarded ad; otherwise splashAppOpenAdUnit
+     * goes to the f3 path. Every failure callback routes through the same permission check.
      */
     public void loadAds() {
 
-        Log.e("aaaaa", "onResponse: " + AdsConfig.adDebugText);
-        if (!AdsConfig.adDebugText.equals("")) {
+        Log.e("aaaaa", "onResponse: " + AdsConfig.splashInterstitialAdUnit);
+        if (!AdsConfig.splashInterstitialAdUnit.equals("")) {
             AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-            String adsID = AdsConfig.adDebugText;
+            String adsID = AdsConfig.splashInterstitialAdUnit;
             AdRequest request = new AdRequest(builder);
             AdsConfig.isNetworkReady = true;
             AdsConfig.isLoading = true;
@@ -179,7 +179,7 @@ public class SpleshActivity extends AppCompatActivity {
             };
             final AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 
-            String adsID = AdsConfig.nativeAdUnit2;
+            String adsID = AdsConfig.splashAppOpenAdUnit;
             AdRequest request = new AdRequest(builder);
             f3.a_2.a(this, adsID, request, 1, adCallback);
         }

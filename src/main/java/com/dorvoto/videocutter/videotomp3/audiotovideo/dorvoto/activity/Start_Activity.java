@@ -14,7 +14,7 @@ import com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.DownloadStatus;
 
 /**
  * Home: one entry per tool and per screen. The video tools share the picker (MainActivity);
- * AdsConfig.retryCount tells it which tool the chosen video opens. Offline, a dialog asks to
+ * AdsConfig.selectedTool tells it which tool the chosen video opens. Offline, a dialog asks to
  * connect.
  */
 public class Start_Activity extends AppCompatActivity {
@@ -49,7 +49,7 @@ public class Start_Activity extends AppCompatActivity {
 
     private void openPicker(int id, int tool) {
         findViewById(id).setOnClickListener(v -> {
-            AdsConfig.retryCount = tool;
+            AdsConfig.selectedTool = tool;
             startActivity(new Intent(this, MainActivity.class));
         });
     }

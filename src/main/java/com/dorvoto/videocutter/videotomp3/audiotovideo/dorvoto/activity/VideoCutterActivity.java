@@ -242,7 +242,7 @@ public class VideoCutterActivity extends AppCompatActivity {
             Toast.makeText(this, "Please wait progress is on going", Toast.LENGTH_SHORT).show();
             return;
         }
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         finish();
     }
 }

@@ -171,7 +171,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
         if (AdsConfig.rewardedAd == null) {
 
-            String adUnitId = AdsConfig.nativeAdUnit1;
+            String adUnitId = AdsConfig.nativeAdUnit;
 
             Preconditions.checkNotNull(context, "context cannot be null");
             AdClient client = AdClientHolder.instance.client;
@@ -318,7 +318,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                     // Every successful export counts toward the interstitial threshold; back
                     // presses add to the same counter.
-                    AdsConfig.maxLoadRetries++;
+                    AdsConfig.adClickCount++;
 
                     if (!AdsConfig.isOnline(VideoSlowFastActivity.this)) {
 
@@ -337,7 +337,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
                     timeStore.getInt("mytime");
 
                     // An interstitial is shown every time the counter passes the limit
-                    if (AdsConfig.maxLoadRetries > AdsConfig.maxAdRetries) {
+                    if (AdsConfig.adClickCount > AdsConfig.adClickLimit) {
                         // The interstitial is shown only while the activity is at least
                         // STARTED; otherwise the result opens without it.
                         if (AdsConfig.interstitialAd != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -369,7 +369,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
 
                                     // The counter restarts only after an ad has actually been
                                     // dismissed.
-                                    AdsConfig.maxLoadRetries = 0;
+                                    AdsConfig.adClickCount = 0;
 
                                     progressLayout.setVisibility(View.GONE);
                                     new MediaScanNotifier(VideoSlowFastActivity.this, new File(outputPath));
@@ -925,7 +925,7 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             return;
         }
         // Leaving counts toward the same interstitial threshold as a successful export.
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         finish();
     }
 

@@ -252,7 +252,7 @@ public class VideoTomp3Activity extends AppCompatActivity {
             Toast.makeText(this, "Please wait progress is on going", Toast.LENGTH_SHORT).show();
             return;
         }
-        AdsConfig.maxLoadRetries++;
+        AdsConfig.adClickCount++;
         finish();
     }
 }

@@ -22,10 +22,10 @@ public class BG_SVActivityTest {
 
     @Test
     public void showsTheBannerAreaAndBackCloses() {
-        AdsConfig.adErrorMessage = "banner-unit";
+        AdsConfig.mediumRectangleAdUnit = "banner-unit";
         AdsConfig.isLoadingRewarded = false;
         BG_SVActivity activity = Robolectric.buildActivity(BG_SVActivity.class, new Intent(RuntimeEnvironment.getApplication(), BG_SVActivity.class)).setup().get();
-        AdsConfig.adErrorMessage = "";
+        AdsConfig.mediumRectangleAdUnit = "";
         assertEquals(View.GONE, activity.findViewById(R.id.native_backpress).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mradsview).getVisibility());
         assertEquals(AdsConfig.nativeAd, ((ViewGroup) activity.findViewById(R.id.mrads)).getChildAt(0));

@@ -49,7 +49,7 @@ public class DorvoToTest {
         Media.video(new File(dir.getRoot(), "Movies/clip.mp4"), 6);
         Media.audio(new File(dir.getRoot(), "Music/song.mp3"), 6);
         Phone.boot(dir.getRoot());
-        AdsConfig.maxLoadRetries = 3;
+        AdsConfig.adClickCount = 3;
     }
 
     public DorvoTo mixer() {

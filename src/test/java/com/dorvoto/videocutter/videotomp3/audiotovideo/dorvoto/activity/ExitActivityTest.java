@@ -27,7 +27,7 @@ public class ExitActivityTest {
 
     @Test
     public void tapToExitClosesTheAppAndNoReturns() {
-        AdsConfig.adErrorMessage = "";
+        AdsConfig.mediumRectangleAdUnit = "";
         ExitActivity exit = open();
         // no ad fills: the native ad area keeps its placeholder
         assertEquals(View.VISIBLE, exit.findViewById(R.id.native_backpress).getVisibility());

@@ -35,7 +35,7 @@ public class ImageView_ShareTest {
     public TemporaryFolder media = new TemporaryFolder();
 
     private static ImageView_Share open() {
-        // the intent a saved picture's tap sends, with the path in AdsConfig.adStatusMessage
+        // the intent a saved picture's tap sends, with the path in AdsConfig.selectedImagePath
         return Robolectric.buildActivity(ImageView_Share.class, new Intent(RuntimeEnvironment.getApplication(), ImageView_Share.class)).setup().get();
     }
 
@@ -43,7 +43,7 @@ public class ImageView_ShareTest {
     public void showsThePictureAndSharesIt() throws Exception {
         Media.image(new File(media.getRoot(), "WA Status Saver/Status Pictures/kept.jpg"));
         Phone.boot(media.getRoot());
-        AdsConfig.adStatusMessage = new File(Phone.storage, "WA Status Saver/Status Pictures/kept.jpg").getPath();
+        AdsConfig.selectedImagePath = new File(Phone.storage, "WA Status Saver/Status Pictures/kept.jpg").getPath();
         ImageView_Share activity = open();
         assertNotNull(activity.imageView.getDrawable());
 
@@ -59,7 +59,7 @@ public class ImageView_ShareTest {
         activity.whatsappButton.performClick();
         assertEquals("Install Whatsapp!", ShadowToast.getTextOfLatestToast());
 
-        AdsConfig.adStatusMessage = "";
+        AdsConfig.selectedImagePath = "";
         open();
         assertEquals("invalid image path2", ShadowToast.getTextOfLatestToast());
     }
@@ -68,7 +68,7 @@ public class ImageView_ShareTest {
     public void sharingToAnInstalledAppOpensItOnce() throws Exception {
         Media.image(new File(media.getRoot(), "WA Status Saver/Status Pictures/kept.jpg"));
         Phone.boot(media.getRoot());
-        AdsConfig.adStatusMessage = new File(Phone.storage, "WA Status Saver/Status Pictures/kept.jpg").getPath();
+        AdsConfig.selectedImagePath = new File(Phone.storage, "WA Status Saver/Status Pictures/kept.jpg").getPath();
         ImageView_Share activity = open();
         VideoPlayerActivityTest.install("com.instagram.android", "image/*");
         activity.instaButton.performClick();

@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         Object[][] tools = {{111, DorvoTo.class}, {222, VideoTomp3Activity.class}, {333, VideoCutterActivity.class}, {555, VideoSlowFastActivity.class}};
         for (Object[] tool : tools) {
-            AdsConfig.retryCount = (Integer) tool[0];
+            AdsConfig.selectedTool = (Integer) tool[0];
             row(list, 0).performClick();
             Intent next = shadowOf(picker).getNextStartedActivity();
             assertEquals(((Class<?>) tool[1]).getName(), next.getComponent().getClassName());

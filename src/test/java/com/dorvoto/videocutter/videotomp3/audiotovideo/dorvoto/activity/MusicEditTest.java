@@ -45,7 +45,7 @@ public class MusicEditTest {
     public void boot() throws Exception {
         Media.audio(new File(dir.getRoot(), "Music/tone.mp3"), 6);
         Phone.boot(dir.getRoot());
-        AdsConfig.maxLoadRetries = 3;
+        AdsConfig.adClickCount = 3;
     }
 
     public static Music_Edit open(String path) {

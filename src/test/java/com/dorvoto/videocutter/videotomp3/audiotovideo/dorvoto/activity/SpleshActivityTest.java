@@ -63,12 +63,12 @@ public class SpleshActivityTest {
     @Test
     public void aClickCountThatIsNoNumberKeepsTheCountsAndGoesOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        int clicks = AdsConfig.maxAdRetries;
+        int clicks = AdsConfig.adClickLimit;
         for (String count : new String[]{"", "five"}) {
             SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
             Media.await(() -> shadowOf(splash).getNextStartedActivity() != null);
             new SplashConfigListener(splash, splash).onResponse("{\"ads_status\":\"on\",\"ads_second\":3,\"data\":{\"ads_click\":\"" + count + "\"}}");
-            assertEquals(clicks, AdsConfig.maxAdRetries);
+            assertEquals(clicks, AdsConfig.adClickLimit);
             Media.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(Start_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         }

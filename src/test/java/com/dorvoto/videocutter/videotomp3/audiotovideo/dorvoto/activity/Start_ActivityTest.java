@@ -32,7 +32,7 @@ public class Start_ActivityTest {
         int[][] tools = {{R.id.mixer, 111}, {R.id.video_to_mp3, 222}, {R.id.video_cutter, 333}, {R.id.video_motion, 555}};
         for (int[] tool : tools) {
             home.findViewById(tool[0]).performClick();
-            assertEquals(tool[1], AdsConfig.retryCount);
+            assertEquals(tool[1], AdsConfig.selectedTool);
             assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
         Object[][] screens = {{R.id.audio_cutter, MusicListActivity.class}, {R.id.my_creation, Mycreation_Activity.class},
