@@ -16,19 +16,19 @@ import java.util.Objects;
  * row from the list.
  */
 public final class DeleteConfirmListener implements View.OnClickListener {
-    public final MixerFragment FRAGMENT;
+    public final MixerFragment fragment;
     public final Dialog dialog;
     public final int position;
 
     public DeleteConfirmListener(MixerFragment mixerFragment, Dialog dialog, int i) {
-        this.FRAGMENT = mixerFragment;
+        this.fragment = mixerFragment;
         this.dialog = dialog;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        MixerFragment mixerFragment =this.FRAGMENT;
+        MixerFragment mixerFragment =this.fragment;
         Dialog dialog = this.dialog;
         int i = this.position;
         Objects.requireNonNull(mixerFragment);

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(mixerFragment.getActivity());
                 // Feature 1 is Window.FEATURE_NO_TITLE, so the custom layout fills the dialog
                 // without a title bar.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.renamedialog);
                 TextView okButton = dialog.findViewById(R.id.okbtn);
@@ -74,7 +75,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i = this.position;
                 Objects.requireNonNull(mixerFragment3);
                 Dialog dialog2 = new Dialog(mixerFragment3.getActivity());
-                dialog2.requestWindowFeature(1);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog2.setCancelable(false);
                 dialog2.setContentView(R.layout.dialogdetails);
                 TextView okButton = dialog2.findViewById(R.id.okbtn);
@@ -96,7 +97,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
                 // Key 9 is METADATA_KEY_DURATION, in milliseconds. If that key is absent, the
                 // duration shows as 0:00.
-                String durationText = mediaMetadataRetriever.extractMetadata(9);
+                String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 try {
                     mediaMetadataRetriever.release();
                 } catch (Exception unused3) {
@@ -127,7 +128,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i = this.position;
                 Objects.requireNonNull(mixerFragment4);
                 Dialog dialog3 = new Dialog(mixerFragment4.getActivity());
-                dialog3.requestWindowFeature(1);
+                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog3.setCancelable(false);
                 dialog3.setContentView(R.layout.deletedialog);
                 dialog3.findViewById(R.id.okbtn).setOnClickListener(new DeleteConfirmListener(mixerFragment4, dialog3, i));

@@ -46,7 +46,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         Log.e("aaaa", "onClick: " + editText.getText().toString());
         // Reject an empty name or a lone dot
         if (editText.getText().toString().equals("") || editText.getText().toString().equals(".")) {
-            Toast.makeText(mixerFragment.getActivity(), "Please enter something", 0).show();
+            Toast.makeText(mixerFragment.getActivity(), "Please enter something", Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(mixerFragment.items.get(i).path);
             File parentFile = file.getParentFile();
@@ -60,7 +60,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
             File renamedFile = new File(newPath);
             // An unchanged name is rejected and the dialog stays open for another try.
             if (file.getAbsolutePath().equals(renamedFile.getAbsolutePath())) {
-                Toast.makeText(mixerFragment.getActivity(), "Please enter diffrent name", 0).show();
+                Toast.makeText(mixerFragment.getActivity(), "Please enter diffrent name", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (file.renameTo(renamedFile)) {

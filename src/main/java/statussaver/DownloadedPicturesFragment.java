@@ -63,8 +63,8 @@ public class DownloadedPicturesFragment extends Fragment {
         if (photoAdapter.getItemCount() == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, hiding the empty view entirely while images are listed.
-            this.emptyView.setVisibility(8);
+            // Hides the empty view entirely while images are listed.
+            this.emptyView.setVisibility(View.GONE);
         }
         return rootView;
     }

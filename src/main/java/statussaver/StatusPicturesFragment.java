@@ -64,8 +64,8 @@ public class StatusPicturesFragment extends Fragment {
         if (photoAdapter.getItemCount() == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so an empty view takes no space when images exist.
-            this.emptyView.setVisibility(8);
+            // An empty view takes no space when images exist.
+            this.emptyView.setVisibility(View.GONE);
         }
         return rootView;
     }

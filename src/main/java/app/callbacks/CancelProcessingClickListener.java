@@ -21,7 +21,7 @@ public class CancelProcessingClickListener implements android.view.View.OnClickL
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         AtomicLong atomicLong = FFmpegExecutor.idCounter;
         // The progress view is hidden before the native cancel is requested with id 0L.
         Config.nativeFFmpegCancel(0L);

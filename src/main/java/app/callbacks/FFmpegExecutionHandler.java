@@ -105,7 +105,7 @@ public class FFmpegExecutionHandler implements FFmpegExecuteCallback {
                 }
                 message = "Async command execution completed successfully.";
             } else {
-                Toast.makeText(videoCutterActivity, "Please Connect The Internet", 0).show();
+                Toast.makeText(videoCutterActivity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 videoCutterActivity.progressView.setVisibility(View.GONE);
                 new MediaScanNotifier(this.activity, new File(this.activity.outputPath));
                 Intent intent = new Intent(this.activity, VideoPlayerActivity.class);

@@ -22,7 +22,7 @@ public class InternetCheckDismissClickListener implements android.view.View.OnCl
         // The internet dialog stays open until a network is available. Each click without one only
         // shows a toast.
         if (!AdsConfig.isOnline(this.activity)) {
-            Toast.makeText(this.activity, "Please Connect Internet Connection", 0).show();
+            Toast.makeText(this.activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
         } else {
             this.mainActivity.internetDialog.dismiss();
         }

@@ -20,7 +20,7 @@ public class MusicEditCancelClickListener implements android.view.View.OnClickLi
     public void onClick(View view) {
         // Hides the progress view, then requests a native FFmpeg cancel with id 0L, as the
         // All_Song_Edit cancel does.
-        this.musicEdit.progressView.setVisibility(8);
+        this.musicEdit.progressView.setVisibility(View.GONE);
         AtomicLong atomicLong = FFmpegExecutor.idCounter;
         Config.nativeFFmpegCancel(0L);
     }

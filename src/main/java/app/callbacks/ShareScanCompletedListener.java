@@ -36,7 +36,7 @@ public final class ShareScanCompletedListener implements MediaScannerConnection.
                 intent.putExtra("android.intent.extra.SUBJECT", imageSubject);
                 intent.putExtra("android.intent.extra.TITLE", imageSubject);
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 shareActivity.startActivity(Intent.createChooser(intent, "share_this_video"));
                 return;
             default:
@@ -44,13 +44,13 @@ public final class ShareScanCompletedListener implements MediaScannerConnection.
                 String videoSubject = this.subject;
                 int instanceCount = MixerFragment.instanceCount;
                 Objects.requireNonNull(mixerFragment);
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("video/*");
-                intent2.putExtra("android.intent.extra.SUBJECT", videoSubject);
-                intent2.putExtra("android.intent.extra.TITLE", videoSubject);
-                intent2.putExtra("android.intent.extra.STREAM", uri);
-                intent2.addFlags(32768);
-                mixerFragment.startActivity(Intent.createChooser(intent2, "share_this_video"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("video/*");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", videoSubject);
+                shareIntent.putExtra("android.intent.extra.TITLE", videoSubject);
+                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mixerFragment.startActivity(Intent.createChooser(shareIntent, "share_this_video"));
                 return;
         }
     }

@@ -115,9 +115,9 @@ public class SplashConfigListener implements Response.Listener {
                         }
                         // Unlike the other keys, an empty value here is still stored.
                         if (jSONObject.has("google_interstitial_splash")) {
-                            String $interstitialAdUnit = jSONObject.getString("google_interstitial_splash");
-                            Log.e("aaaaa", "onResponse: " + $interstitialAdUnit);
-                            AdsConfig.splashInterstitialAdUnit = $interstitialAdUnit;
+                            String splashAdUnit = jSONObject.getString("google_interstitial_splash");
+                            Log.e("aaaaa", "onResponse: " + splashAdUnit);
+                            AdsConfig.splashInterstitialAdUnit = splashAdUnit;
                         }
                         if (jSONObject.has("google_native_banner")) {
                             String str = jSONObject.getString("google_native_banner");

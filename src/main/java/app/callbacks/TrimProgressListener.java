@@ -22,11 +22,11 @@ public class TrimProgressListener implements FFmpegStatisticsCallback {
         edit.runOnUiThread(new Runnable() {
             public void run() {
                 float time = (float) statistics.time;
-                // time2 is the ratio times 100, and the bar then gets a further division by 1000.
-                // For example, time = 30000 over 60 gives time2 = 50000 and progress 50.
-                int time2 = (int) ((time / ((float) totalDurationMs)) * 100.0f);
-                edit.duration = time2;
-                int i = time2 / 1000;
+                // scaledPercent is the ratio times 100, and the bar then gets a further division by 1000.
+                // For example, time = 30000 over 60 gives scaledPercent = 50000 and progress 50.
+                int scaledPercent = (int) ((time / ((float) totalDurationMs)) * 100.0f);
+                edit.duration = scaledPercent;
+                int i = scaledPercent / 1000;
                 int duration = totalDurationMs;
                 // Float division by zero yields Infinity or NaN instead of throwing, so zero
                 // durations are rejected here. Values above 100 are also not applied.

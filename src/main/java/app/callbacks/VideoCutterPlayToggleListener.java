@@ -25,8 +25,7 @@ public class VideoCutterPlayToggleListener implements View.OnClickListener {
                 activity.videoView.seekTo(activity.rangeSeekBar.getSelectedMinValue());
             }
             activity.playButton.setImageResource(R.drawable.play);
-            // 4 is View.INVISIBLE.
-            activity.playheadSeekBar.setVisibility(4);
+            activity.playheadSeekBar.setVisibility(View.INVISIBLE);
         } else {
             if (activity.videoView != null && activity.rangeSeekBar != null) {
                 activity.videoView.seekTo(activity.rangeSeekBar.getSelectedMinValue());

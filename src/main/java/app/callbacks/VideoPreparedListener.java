@@ -28,12 +28,10 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             this.activity.videoView.seekTo(300);
             return;
         }
-        VideoCutterActivity videoCutterActivity2 = this.activity;
         // Otherwise the stored range is kept, and the player is paused at its start.
-        videoCutterActivity2.setupSeekBars(videoCutterActivity2.rangeStartMs, videoCutterActivity2.rangeEndMs);
+        this.activity.setupSeekBars(this.activity.rangeStartMs, this.activity.rangeEndMs);
         this.activity.videoView.start();
         this.activity.videoView.pause();
-        VideoCutterActivity videoCutterActivity3 = this.activity;
-        videoCutterActivity3.videoView.seekTo(videoCutterActivity3.rangeStartMs);
+        this.activity.videoView.seekTo(this.activity.rangeStartMs);
     }
 }

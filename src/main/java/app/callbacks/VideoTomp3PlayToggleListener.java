@@ -28,13 +28,13 @@ public class VideoTomp3PlayToggleListener implements View.OnClickListener {
                 videoView.seekTo(this.videoActivity.rangeSeekBar.getSelectedMinValue().intValue());
             }
             this.videoActivity.playButton.setImageResource(R.drawable.play);
-            // 4 is View.INVISIBLE. The playhead hides but keeps its layout space.
-            this.videoActivity.playheadSeekBar.setVisibility(4);
+            // The playhead hides but keeps its layout space.
+            this.videoActivity.playheadSeekBar.setVisibility(View.INVISIBLE);
             return;
         }
-        VideoView videoView2 = this.videoActivity.videoView;
-        if (!(videoView2 == null || this.videoActivity.rangeSeekBar == null)) {
-            videoView2.seekTo(this.videoActivity.rangeSeekBar.getSelectedMinValue().intValue());
+        VideoView videoView = this.videoActivity.videoView;
+        if (!(videoView == null || this.videoActivity.rangeSeekBar == null)) {
+            videoView.seekTo(this.videoActivity.rangeSeekBar.getSelectedMinValue().intValue());
             this.videoActivity.videoView.start();
             this.videoActivity.playheadSeekBar.setSelectedMaxValue(Integer.valueOf(this.videoActivity.videoView.getCurrentPosition()));
         }

@@ -66,10 +66,10 @@ public class AdsConfig {
             }
 
             @Override
-            public void onLoaded(@NonNull Object interstitialAd2) {
+            public void onLoaded(@NonNull Object ad) {
                 // Assumes the callback always delivers an Interstitial; any other type throws
                 // ClassCastException.
-                interstitialAd = (Interstitial) interstitialAd2;
+                interstitialAd = (Interstitial) ad;
             }
         });
     }

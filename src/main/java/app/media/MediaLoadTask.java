@@ -110,8 +110,7 @@ public class MediaLoadTask implements Runnable {
                     GalleryItems.Loader loader = (GalleryItems.Loader) MediaLoadTask.this.holder;
                     GalleryItems gallery = loader.gallery;
                     gallery.videoAdapter = new VideoListAdapter(gallery.getActivity(), GalleryItems.DEFAULT_CLICK_LISTENER, loader.gallery.videoItems);
-                    GalleryItems gallery2 = loader.gallery;
-                    gallery2.nativeAdapter = new NativeAdListAdapter(gallery2.getContext(), loader.gallery.items, loader.gallery.clickListener);
+                    gallery.nativeAdapter = new NativeAdListAdapter(gallery.getContext(), loader.gallery.items, loader.gallery.clickListener);
                     loader.gallery.recyclerView.setLayoutManager(new LinearLayoutManager(loader.gallery.getContext()));
                     loader.gallery.recyclerView.setAdapter(loader.gallery.nativeAdapter);
                     loader.gallery.loadingView.setVisibility(View.GONE);

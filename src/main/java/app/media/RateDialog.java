@@ -79,11 +79,11 @@ public class RateDialog  extends Dialog {
                     editor.apply();
                     editor.commit();
                 } else {
-                    SharedPreferences.Editor editor2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor resetEditor = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     // Resets the count under RateAllow_count to 0 and leaves RateAllow unset.
-                    editor2.putInt("RateAllow_count", 0);
-                    editor2.apply();
-                    editor2.commit();
+                    resetEditor.putInt("RateAllow_count", 0);
+                    resetEditor.apply();
+                    resetEditor.commit();
                     // Shown on the same context before this dialog is dismissed below.
                     new FeedbackDialog(RateDialog.this.getContext()).show();
                 }

@@ -1,6 +1,7 @@
 package app.videolist;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,7 +60,7 @@ public class FolderVideoListAdapter
     public FolderVideoListAdapter(List<Object> itemList, AppCompatActivity activity) {
         this.activity = activity;
         this.items = itemList;
-        activity.getSharedPreferences("filename", 0);
+        activity.getSharedPreferences("filename", Context.MODE_PRIVATE);
         preferenceStore = new PreferenceStore(activity);
     }
 

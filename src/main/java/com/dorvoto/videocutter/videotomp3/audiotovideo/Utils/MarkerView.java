@@ -108,18 +108,16 @@ public class MarkerView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 requestFocus();
 
-                EmptyClickListener emptyClickListener0 = listener;
                 float x = event.getRawX();
-                All_Song_Edit_Activity activity = (All_Song_Edit_Activity) emptyClickListener0;
+                All_Song_Edit_Activity activity = (All_Song_Edit_Activity) listener;
                 activity.touchDragging = true;
                 activity.touchStartX = x;
                 activity.touchInitialStartPos = activity.startPos;
                 activity.touchInitialEndPos = activity.endPos;
                 break;
             case MotionEvent.ACTION_MOVE:
-                EmptyClickListener emptyClickListener = listener;
                 x = event.getRawX();
-                activity = (All_Song_Edit_Activity) emptyClickListener;
+                activity = (All_Song_Edit_Activity) listener;
 
                 float delta = x - activity.touchStartX;
                 if (this == activity.startMarker) {
@@ -136,12 +134,12 @@ public class MarkerView extends AppCompatImageView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                All_Song_Edit_Activity emptyClickListener1 = (All_Song_Edit_Activity) listener;
-                emptyClickListener1.touchDragging = false;
-                if (this == emptyClickListener1.startMarker) {
-                    emptyClickListener1.updateStartOffset();
+                activity = (All_Song_Edit_Activity) listener;
+                activity.touchDragging = false;
+                if (this == activity.startMarker) {
+                    activity.updateStartOffset();
                 } else {
-                    emptyClickListener1.updateEndOffset();
+                    activity.updateEndOffset();
                 }
                 break;
         }

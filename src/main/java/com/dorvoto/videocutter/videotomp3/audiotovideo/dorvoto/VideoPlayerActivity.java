@@ -5,6 +5,7 @@ import statussaver.BannerAdListener;
 import statussaver.ShareScanListener;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
@@ -245,7 +246,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_player);
         Log.e("aaaaa", "onCreate:a ");
         // Until the user has rated, the rating dialog shows on every second visit
-        SharedPreferences adsPreference = getSharedPreferences("RatingApps", 0);
+        SharedPreferences adsPreference = getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
         SharedPreferences.Editor adsPrefEditor = adsPreference.edit();
         boolean isRateCallAllow = adsPreference.getBoolean("RateAllow", false);
         int RateAllow_count = adsPreference.getInt("RateAllow_count", 0);

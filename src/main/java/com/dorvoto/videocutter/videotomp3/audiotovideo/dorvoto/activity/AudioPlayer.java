@@ -1,6 +1,7 @@
 package com.dorvoto.videocutter.videotomp3.audiotovideo.dorvoto.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -96,10 +97,10 @@ public class AudioPlayer extends AppCompatActivity {
         playButton = findViewById(R.id.play_button);
 
 
-        SharedPreferences pref1 = getSharedPreferences("RatingApps", 0);
-        SharedPreferences.Editor editor = pref1.edit();
-        boolean rateAllowBol = pref1.getBoolean("RateAllow", false);
-        int rateAllowCount = pref1.getInt("RateAllow_count", 0);
+        SharedPreferences ratingPrefs = getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = ratingPrefs.edit();
+        boolean rateAllowBol = ratingPrefs.getBoolean("RateAllow", false);
+        int rateAllowCount = ratingPrefs.getInt("RateAllow_count", 0);
         // Once RateAllow is true, the counter is never touched again and the dialog is never
         // shown.
         if (!rateAllowBol)

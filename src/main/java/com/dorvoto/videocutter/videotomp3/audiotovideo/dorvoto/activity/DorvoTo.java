@@ -496,14 +496,14 @@ public class DorvoTo extends AppCompatActivity {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
-                Surface surface1 = new Surface(surface);
+                Surface videoSurface = new Surface(surface);
                 // One-time setup. surfaceReady is set even when prepare() threw, so a later
                 // surface never retries.
                 if (!surfaceReady) {
                     try {
                         videoPlayer = new MediaPlayer();
                         videoPlayer.setDataSource(videoPath);
-                        videoPlayer.setSurface(surface1);
+                        videoPlayer.setSurface(videoSurface);
                         videoPlayer.prepare();
                         videoPlayer.seekTo(10);
                         Log.e("aaaa", "onSurfaceTextureAvailable:1 ");

@@ -247,9 +247,9 @@ public class VideoSlowFastActivity extends AppCompatActivity {
             AdRequestBuilder requestBuilder = new AdRequestBuilder();
             requestBuilder.testDevices.add("YOUR_TEST_DEVICE_ID");
 
-            final AdRequestData build2 = new AdRequestData(requestBuilder);
+            final AdRequestData requestData = new AdRequestData(requestBuilder);
             try {
-                build.loaderService.loadAd(build.requestFactory.create(build.context, build2));
+                build.loaderService.loadAd(build.requestFactory.create(build.context, requestData));
             } catch (RemoteException e) {
                 AdLog.error("Failed to load ad.", e);
             }
