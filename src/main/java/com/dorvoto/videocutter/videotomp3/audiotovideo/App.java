@@ -45,9 +45,6 @@ public class App extends Application {
                 settingManager.d = true;
                 j0_2.a().a.add(callback);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     if (pc0.n == null) {
                         pc0.n = new pc0(1);
                     }

@@ -4,6 +4,7 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 
@@ -39,16 +40,16 @@ public class j0_2 {
     }
 
     public static class RemoteManager {
-        public void s0(do_ listener) {
+        public void s0(do_ listener) throws RemoteException {
         }
 
-        public void O1(dx adapterFactory) {
+        public void O1(dx adapterFactory) throws RemoteException {
         }
 
-        public void b() {
+        public void b() throws RemoteException {
         }
 
-        public void G1(String appId, b_2<?> context) {
+        public void G1(String appId, b_2<?> context) throws RemoteException {
         }
     }
 }

@@ -176,10 +176,6 @@ public class BG_SVActivity extends AppCompatActivity {
             };
 
             try {
-                // keeps the RemoteException catch valid
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 nativeAdLoader.W1(new pz(listener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to add google native ad listener", e);
@@ -207,9 +203,6 @@ public class BG_SVActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 nativeAdLoader.v3(new vk(googleAdListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to set AdListener.", e);
@@ -219,9 +212,6 @@ public class BG_SVActivity extends AppCompatActivity {
             // is sent.
             d_2 adLoader;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader = new d_2(context, nativeAdLoader.b(), dl.a);
             } catch (RemoteException e) {
                 AdLog.error("Failed to build AdLoader.", e);
@@ -234,9 +224,6 @@ public class BG_SVActivity extends AppCompatActivity {
             adRequestConfig.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             bo adRequestParams = new bo(adRequestConfig);
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader.c.X(adLoader.a.a(adLoader.b, adRequestParams));
             } catch (RemoteException e) {
                 AdLog.error("Failed to load ad.", e);
