@@ -136,7 +136,7 @@ public class SplashConfigListener implements Response.Listener {
                                 AdsConfig.appOpenAdUnit = str;
                             }
                         }
-                        // Both retry limits get the same value. An empty or non-numeric
+                        // The click limit and the click count get the same value. An empty or non-numeric
                         // "ads_click" keeps both as they were, as an empty ad ID keeps its slot.
                         if (jSONObject.has("ads_click")) {
                             String str = jSONObject.getString("ads_click");
